@@ -1,0 +1,50 @@
+package org.soldavel.elevators
+
+import kotlin.time.Clock
+import kotlin.time.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.number
+import kotlinx.datetime.toLocalDateTime
+
+object MyDate {
+
+    // get current date with optional separator
+    fun getCurrentDate(separator : String="-"): String {
+
+        val currentMoment: Instant = Clock.System.now()
+        // The date is taken in UTC but getCurrentTime uses the system zone, so near midnight the
+        // two can refer to different days.
+        val dateTimeInUtc: LocalDateTime = currentMoment.toLocalDateTime(TimeZone.UTC)
+
+        // Format the date as a String
+        val year = dateTimeInUtc.year
+        val month = numberFormat(dateTimeInUtc.month.number)
+        val day = numberFormat(dateTimeInUtc.day)
+
+        return "${year}${separator}${month}${separator}${day}"
+    }
+
+    // get current time
+    fun getCurrentTime(): String {
+
+        val currentMoment: Instant = Clock.System.now()
+        val datetimeInSystemZone: LocalDateTime = currentMoment.toLocalDateTime(TimeZone.currentSystemDefault())
+
+        // Format the time as a String
+        val hour= numberFormat(datetimeInSystemZone.hour)
+        val mmn = numberFormat(datetimeInSystemZone.minute)
+        val scc = numberFormat(datetimeInSystemZone.second)
+
+        return "${hour}:${mmn}:${scc}"
+    }
+
+    /**
+     * Callers pass 0 to 59 or 1 to 31, so the result is always two digits, e.g. 5 -> "05".
+     */
+    private fun numberFormat(num: Int): String {
+
+        if(num<10) return "0$num"
+        return num.toString()
+    }
+}

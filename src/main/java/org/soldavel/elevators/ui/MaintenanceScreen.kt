@@ -1,0 +1,145 @@
+package org.soldavel.elevators.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.launch
+import org.soldavel.elevators.DataFormControl
+import org.soldavel.elevators.Enc
+import org.soldavel.elevators.FormDataRes
+import org.soldavel.elevators.FormDataResState
+import org.soldavel.elevators.MaintenanceFormData
+import org.soldavel.elevators.MyDate
+import org.soldavel.elevators.Teams
+import org.soldavel.elevators.medals.Build
+import org.soldavel.elevators.medals.Config
+import org.soldavel.elevators.medals.FormData
+import org.soldavel.elevators.ui.sub.EnterBuildBox
+import org.soldavel.elevators.ui.sub.ExitBuildBox
+import org.soldavel.elevators.ui.sub.MaintenanceForum
+import org.jetbrains.compose.ui.tooling.preview.Preview
+
+@Composable
+fun MaintenanceScreen(
+    modifier: Modifier = Modifier, teams: Teams, navController: NavController
+) {
+    // Tied to this composition, so leaving the screen cancels a send still in progress.
+    val scope= rememberCoroutineScope()
+
+    var build by remember { mutableStateOf<Build?>(null) }
+    var send by remember { mutableStateOf<Boolean>(false) }
+    // Date and time are captured once at first composition and are not refreshed at submit.
+    var date by remember { mutableStateOf(MyDate.getCurrentDate()) }
+    var time by remember { mutableStateOf(MyDate.getCurrentTime()) }
+    var showScreen by remember { mutableStateOf(ShowScreen.EnterBuild) }
+    // Runs on every recomposition, so a null build always forces the build picker and the build!!
+    // reads in later screens are reached only after a selection.
+    if (build==null) showScreen = ShowScreen.EnterBuild
+
+
+    var formDataToPost by remember { mutableStateOf<List<FormData>>(emptyList()) }
+
+    when (showScreen) {
+        ShowScreen.EnterBuild -> {
+            /////////////////////////////////// Box
+            EnterBuildBox(
+                navController = navController,
+                onBuildSelected = remember { { selectedBuild: Build ->
+                    build = selectedBuild
+                    showScreen = ShowScreen.Main
+                } }
+            )
+        }
+
+        ShowScreen.Main -> {
+            /////////////////////////////////// MaintenanceForum
+
+            MaintenanceForum(
+                modifier,
+                onSubmit=remember(teams) { { resNote: String, resList: List<FormData> ->
+                    formDataToPost = MaintenanceFormData(
+                        buildID = build!!.id,
+                        date = date,
+                        time = time,
+                        teamID = teams.id,
+                        note = resNote,
+                        data = resList
+                    ).getFormDataToPost()
+                    showScreen = ShowScreen.ExitBuild
+                } }
+            )
+        }
+
+        ShowScreen.ExitBuild -> {
+            System.out.println("exit build")
+            /////////////////////////////////// Box
+            ExitBuildBox(
+                modifier = Modifier.padding(top = 20.dp).fillMaxWidth().height(100.dp),
+                build = build!!,
+                navController = navController,
+                onSend = remember(scope,navController) { {
+                    // The flag is set before the coroutine starts, so repeated taps while a
+                    // request is in flight post only once; it stays true while this screen is
+                    // remembered.
+                    if (!send) {
+                        send = true
+                        scope.launch {
+                            // Send data to PHP
+                            val result =
+                                if (formDataToPost.isEmpty()) FormDataRes(FormDataResState.Failed, "no post data")
+                                else DataFormControl.sendFormData(
+                                    formDataToPost, postUrl = Config.HOST + "/MaintenanceFormData.php"
+                                )
+                            if (result.state == FormDataResState.Success) {
+                                val tag = listOf("Maintenance")
+                                val sp = Enc.separateData(result.data, tag)
+                                // Navigates only when the first "Maintenance" piece parses as an
+                                // Int, for example 42 gives "ShowPdf/MaintenanceForm/42/" plus the
+                                // build's mobile; otherwise the screen stays on ExitBuild.
+                                if (!sp.isNullOrEmpty() && sp[0].toIntOrNull() != null) navController.navigate("ShowPdf/MaintenanceForm/" + sp[0] + "/" + build!!.mobile)
+                            } else {
+                                showScreen = ShowScreen.ShowError
+                            }
+                        }
+                    }
+                } }
+            )
+        }
+
+        ShowScreen.ShowError -> {
+            /////////////////////////////////// Error
+            Text("error")
+            Button(
+                onClick = remember { { showScreen = ShowScreen.EnterBuild } },
+                content = {
+                    Text("Error")
+                }
+            )
+            BackButton(navController = navController)
+        }
+    }
+
+}
+
+@Preview
+@Composable
+fun MaintenanceForumPreview() {
+    MaterialTheme {
+        MaintenanceScreen(
+            teams = Teams(),
+            navController = rememberNavController())
+    }
+}

@@ -1,0 +1,109 @@
+package org.soldavel.elevators.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Button
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import kotlinx.coroutines.launch
+import org.soldavel.elevators.fileDir
+import org.soldavel.elevators.openPdfFile
+import org.soldavel.elevators.pdf
+import org.soldavel.elevators.sharePdfWhatsapp
+import org.soldavel.elevators.toast
+import org.soldavel.elevators.medals.Config
+import org.soldavel.elevators.medals.FileInfo
+
+@Composable
+fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: String,navController: NavController) {
+    var fileInfo: FileInfo? by remember { mutableStateOf(null) }
+    var scope = rememberCoroutineScope()
+    var progress by remember { mutableStateOf(0f) }
+    var pdfFileReady by remember { mutableStateOf(false) }
+    // For example, url "ReportForm" with id 7 gives "Report_7.pdf"; a successful result later
+    // replaces it with the returned name.
+    var fileName by remember { mutableStateOf(url.replace("Form","_")+id+".pdf") }
+    Box(modifier.fillMaxWidth().height(100.dp)){
+        Box(modifier.fillMaxSize()){
+            Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
+                Text("Downloading")
+                LinearProgressIndicator({progress},Modifier.fillMaxWidth())
+                BackButton(Modifier.align(Alignment.End),navController)
+                fileInfo?.let {fileInfo->
+                    val error = fileInfo.error?.message
+                    // An error whose message is null shows no text.
+                    if(fileInfo.error!==null){
+                        error?.let{
+                            Text(it)
+                        }
+                    }else{
+                        // A result with no error and a null size counts as a finished save; any
+                        // other size leaves the viewer hidden.
+                        if(fileInfo.size==null){
+                            fileName = fileInfo.name!!
+                            Text("file saved successfully: ${fileInfo.name}")
+                            fileInfo.path?.let{
+                                toast(it)
+                            }
+                            pdfFileReady = true
+                        }
+                    }
+                }
+            }
+        }
+        // The download starts only while no result is stored; once fileInfo is assigned, later
+        // recompositions start no new download.
+        if(fileInfo==null)
+        scope.launch {
+            // For example, url "ReportForm" with id 7 requests "<HOST>/ReportForm.php?id=7".
+            val urlLink = "${Config.HOST}/$url.php?id=${id}"
+            println("link: $urlLink")
+            fileInfo = downloadFile(fileName,urlLink){progress = it}
+        }
+    }
+    if(pdfFileReady){
+        Box(modifier) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // The unweighted buttons are measured first, and the remaining height is split 4:1
+                // between the viewer and the back button.
+                Box(Modifier.weight(0.8f)) {
+                    // A null or empty path falls back to fileDir.
+                    val path = fileInfo!!.path.isNullOrEmpty().let {
+                        if (it) fileDir else fileInfo!!.path
+                    }
+                    pdf.ShowPdfFile("$path/$fileName")
+                }
+                Button(onClick = {
+                    openPdfFile(fileInfo!!.path!!, fileName)
+                }) { }
+                Button(onClick = {
+                    sharePdfWhatsapp(fileName, fileInfo!!.path!!, mobileNumber)
+                }) { }
+                BackButton(Modifier.weight(0.2f), navController)
+            }
+        }
+    }
+
+}
+
+// Returns an empty FileInfo without performing any download.
+suspend fun downloadFile(fileName: String, link: String, setProgress: (Float) -> Unit): FileInfo {
+    return FileInfo(null, null, null, null, null)
+}
