@@ -51,9 +51,9 @@ fun App() {
             topBar = {
                 teams?.let { team ->
                     TopBar(
-                        team = team,
-                        onClose = { teams = null },
-                        back = { navController.navigate("MainScreen") }
+                        teams = team,
+                        onLogoutClick = { teams = null },
+                        omHomeClick = { navController.navigate("MainScreen") }
                     )
                 }
 
@@ -64,13 +64,13 @@ fun App() {
                     ProsesNotification(team)
                     ReadReports(
                         isEmpty = reportsList.isEmpty(),
-                        onRefresh = { reportsList = it }
+                        onRead = { reportsList = it }
                     )
 
                     RepotDialog(
-                        reports = reportsList,
+                        reportsList = reportsList,
                         onDismiss = { reportsList = listOf() },
-                        onFix = {
+                        onSelect = {
                             fixInex =it
                             reportsList = listOf()
                         })
@@ -80,7 +80,7 @@ fun App() {
                             fixInex = null
                             reportsList = listOf()
                         },
-                        onFix = {
+                        onConfirm = {
                             sendFix = true
                             reportId = fixInex!!
                             fixInex = null
@@ -88,7 +88,7 @@ fun App() {
                     )
                     // drop resets every piece of fix state to its default, including reportId back
                     // to 0.
-                    SendFix(reportId, team.id, status = sendFix, drop = {
+                    SendFix(reportId, team.id, send = sendFix, onSend = {
                         sendFix = false
                         fixInex = null
                         reportsList = listOf()
@@ -129,7 +129,7 @@ fun ProsesNotification(teams: Teams) {
                 val preNotifyId = getSavedString("NOTIFICATION_ID")?.toIntOrNull() ?: 0
                 val formData = listOf(FormData("id", preNotifyId.toString()))
                 try {
-                    val result = DataFormControl.sendFormData(formData, url = url)
+                    val result = DataFormControl.sendFormData(formData, serverUrl = url)
                     if (result.state == FormDataResState.Success) {
                         println("add notification :" + result.data)
                         addToNotificationList(result.data) { notificationDataList.add(it) }

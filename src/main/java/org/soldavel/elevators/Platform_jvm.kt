@@ -15,7 +15,7 @@ import javax.swing.JOptionPane
 import korlibs.crypto.AES
 import korlibs.crypto.CipherPadding
 
-actual fun toast(msg: String) {
+fun toast(msg: String) {
     println(msg)
     try {
         JOptionPane.showMessageDialog(null, msg)
@@ -25,7 +25,7 @@ actual fun toast(msg: String) {
 }
 
 @Composable
-actual fun QrScanner(
+fun QrScanner(
     modifier: Modifier,
     flashlightOn: Boolean,
     launchGallery: Boolean,
@@ -53,7 +53,7 @@ actual fun QrScanner(
     t.start()
 }
 
-actual fun getFileDir(): String {
+fun getFileDir(): String {
     val userHome = System.getProperty("user.home")
     var documentsDirectory = File(userHome, "Documents")
     if (!documentsDirectory.exists()) {
@@ -68,10 +68,10 @@ actual fun getFileDir(): String {
     return documentsDirectory.absolutePath
 }
 
-actual fun sharePdfWhatsapp(fileName: String, dir: String, phoneNumber: String) {
+fun sharePdfWhatsapp(fileName: String, dir: String, phoneNumber: String) {
 }
 
-actual fun openPdfFile(dir: String, fileName: String) {
+fun openPdfFile(dir: String, fileName: String) {
     try {
         val pdfFile = File(dir, fileName)
         if (pdfFile.exists()) {
@@ -93,16 +93,16 @@ actual fun openPdfFile(dir: String, fileName: String) {
     }
 }
 
-actual fun getPdf(): PdfInterface {
+fun getPdf(): PdfInterface {
     return PdfPlat()
 }
 
-actual fun httpClient(): HttpClient {
+fun httpClient(): HttpClient {
     return HttpClient(OkHttp)
 }
 
 // Settings are stored one per line as "<>key<>value<>"
-actual fun saveString(key: String, value: String) {
+fun saveString(key: String, value: String) {
     val dir = getFileDir()
     val fpath = "settings.txt"
     val settingsFile = File(dir, fpath)
@@ -139,7 +139,7 @@ actual fun saveString(key: String, value: String) {
     }
 }
 
-actual fun getSavedString(key: String): String? {
+fun getSavedString(key: String): String? {
     val dir = getFileDir()
     val fpath = "settings.txt"
     val settingsFile = File(dir, fpath)
@@ -160,8 +160,8 @@ actual fun getSavedString(key: String): String? {
 }
 
 // Expects "base64(cipherText):base64(iv)"; the key is padded with '0' or cut to 16 chars
-actual fun decryptPlatform(data: String): String{
-    var key = Enc.it
+fun decryptPlatform(data: String): String{
+    var key = Enc.getIt()
     // A 10-char key gets six '0's appended, giving 16 bytes for AES-128.
     if (key.length < 16){
         val n = 16 - key.length

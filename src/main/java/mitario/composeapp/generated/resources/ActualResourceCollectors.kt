@@ -16,7 +16,7 @@ private val allDrawableResourcesLazy: Lazy<Map<String, org.jetbrains.compose.res
 /**
  * Callers see the map only as a read-only Map. The mutable map never leaves the lazy block.
  */
-public actual val Res.allDrawableResources: Map<String,
+internal val Res.allDrawableResources: Map<String,
     org.jetbrains.compose.resources.DrawableResource> by allDrawableResourcesLazy
 
 private val allStringResourcesLazy: Lazy<Map<String, org.jetbrains.compose.resources.StringResource>>  = lazy {
@@ -25,7 +25,7 @@ private val allStringResourcesLazy: Lazy<Map<String, org.jetbrains.compose.resou
   map
 }
 
-public actual val Res.allStringResources: Map<String,
+internal val Res.allStringResources: Map<String,
     org.jetbrains.compose.resources.StringResource> by allStringResourcesLazy
 
 private val allStringArrayResourcesLazy: Lazy<Map<String, org.jetbrains.compose.resources.StringArrayResource>>  = lazy {
@@ -34,7 +34,7 @@ private val allStringArrayResourcesLazy: Lazy<Map<String, org.jetbrains.compose.
   map
 }
 
-public actual val Res.allStringArrayResources: Map<String,
+internal val Res.allStringArrayResources: Map<String,
     org.jetbrains.compose.resources.StringArrayResource> by allStringArrayResourcesLazy
 
 /**
@@ -45,7 +45,7 @@ private val allPluralStringResourcesLazy: Lazy<Map<String, org.jetbrains.compose
   map
 }
 
-public actual val Res.allPluralStringResources: Map<String,
+internal val Res.allPluralStringResources: Map<String,
     org.jetbrains.compose.resources.PluralStringResource> by allPluralStringResourcesLazy
 
 private val allFontResourcesLazy: Lazy<Map<String, org.jetbrains.compose.resources.FontResource>>  = lazy {
@@ -54,5 +54,5 @@ private val allFontResourcesLazy: Lazy<Map<String, org.jetbrains.compose.resourc
   map
 }
 
-public actual val Res.allFontResources: Map<String,
+internal val Res.allFontResources: Map<String,
     org.jetbrains.compose.resources.FontResource> by allFontResourcesLazy

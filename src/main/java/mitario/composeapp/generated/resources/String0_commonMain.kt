@@ -1,3 +1,5 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package mitario.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi

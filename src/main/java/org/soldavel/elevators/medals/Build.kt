@@ -9,6 +9,10 @@ data class Build(
     val address: String = "",
     val lastVisitDate: String = "__/__/__"
 ) {
+    // A cash receipt's figures, set by the cash screen before the receipt is saved.
+    var total: Double = 0.0
+    var cash: Double = 0.0
+    var thatFor: String = ""
 
     companion object {
 

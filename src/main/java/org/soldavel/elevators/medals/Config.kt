@@ -8,10 +8,15 @@ object Config {
     // True to use the demo mode
     const val DEMO_MODE = true
 
-    // The Web API host
-    val HOST = "https://demo.service.example"
+    // The Web API host; the system property elevators.host points it at another server
+    val HOST: String = System.getProperty("elevators.host", "https://demo.service.example")
 
 
     @Suppress("SpellCheckingInspection")
-    val INDEX = "YOUR_INDEX"
+    val INDEX = "305142617"
+
+    // Key fragments that Enc.getIt cuts by the digits of INDEX
+    val S_1 = "LiftCareTeamKey2024"
+    val S_2 = "ElevatorServiceHub"
+    val S_3 = "MaintenanceCipher9"
 }

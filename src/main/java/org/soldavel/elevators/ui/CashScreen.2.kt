@@ -58,8 +58,8 @@ fun CashMainScreen(
     val chequesList = remember {
         mutableStateListOf<Cheque>()
     }
-    // Bank name to value map, passed unchanged as suggestions to ChequesListBox.
-    val banksState = remember { mutableStateOf(mapOf<String, Any?>()) }
+    // Bank id to name map, passed to ChequesListBox.
+    val banksState = remember { mutableStateOf(mapOf<Int, String>()) }
     // Empty means no bank is waiting to be added; any other value triggers AddBank below.
     val bankNameState = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
@@ -90,11 +90,11 @@ fun CashMainScreen(
 
         ChequesListBox(
             modifier = Modifier.fillMaxWidth().weight(1f).defaultMinSize(minHeight = 200.dp),
-            items = chequesList,
-            onBankNameChange = { bankNameState.value = it },
-            suggestions = banksState.value,
-            onDeleteCheque = {
-                chequesList.remove(it)
+            chequesList = chequesList,
+            setBankNameToAdd = { bankNameState.value = it },
+            banks = banksState.value.toMutableMap(),
+            addCheque = {
+                chequesList.add(it)
             }
         )
 
@@ -183,7 +183,7 @@ fun CashMainScreen(
                                     cashState.value = "0"
                                     thatForState.value = ""
 
-                                    navController.navigate("ElevatorMainScreen") {
+                                    navController.navigate("MainScreen") {
                                         // Pops the back stack so that Back does not lead to this
                                         // screen again after a build has been added.
                                         popUpTo(0)

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -91,32 +90,11 @@ fun ChequesListBox(
                 Spacer(modifier = if (chk) Modifier.weight(0.25f) else Modifier.width(50.dp))
             }
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                items(chequesList) {
-                    Cheque(
-                        chequeItem = it,
-                        banks = banks,
-                        modifier = Modifier.padding(5.dp),
-                        deleteCheque = {
-                            addCheque.invoke(it)
-                        }
-                    )
-                }
-                // The add-cheque row is always the last list item, so it still shows when the list
-                // of cheques is empty.
-                item {
-                    AddCheque(
-                        modifier = Modifier.padding(5.dp),
-                        banks = banks,
-                        setBankNameToAdd = setBankNameToAdd ?: {
-                            // Without a caller-supplied setter, the new bank goes under a key
-                            // equal to the current key count, e.g. keys 0, 1, 2 give key 3. If
-                            // keys have gaps, e.g. 0 and 2, the count 2 lands on an existing key
-                            // and replaces that bank's name.
-                            banks[banks.keys.size] = it
-                        },
-                        onAdd = { addCheque.invoke(it) }
-                    )
-                }
+                // One row a cheque, then the row that adds a cheque. Without a caller-supplied
+                // setter, a new bank goes under a key equal to the current key count.
+                fillChequesList(chequesList, banks, setBankNameToAdd ?: {
+                    banks[banks.keys.size] = it
+                }, addCheque, this)
             }
         }
     }

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
 import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextField
@@ -20,7 +23,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.save
 import org.soldavel.elevators.ChkSize
+import org.jetbrains.compose.resources.stringResource
 import org.soldavel.elevators.medals.Cheque
 import org.soldavel.elevators.ui.sub.MyDatePicker
 
@@ -159,4 +165,10 @@ fun AddEditChequeBox(
             }
         }
     }
+}
+
+// The cheque row's save icon.
+@Composable
+fun Icons.MySaveIcon() {
+    Icon(Icons.Default.Done, contentDescription = stringResource(Res.string.save))
 }

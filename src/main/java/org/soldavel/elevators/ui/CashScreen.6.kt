@@ -19,6 +19,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.navigation.compose.rememberNavController
+import org.soldavel.elevators.Teams
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 // Bank selector: a card that opens a dropdown of banks, plus a dialog for adding a new bank name.
@@ -31,7 +33,8 @@ fun SelectBank(
     setBankId: (Int) -> Unit
 ) {
     var expanded by remember { mutableStateOf(false) }
-    var showDialog by remember { mutableStateOf(false) }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
     // Set only when an item is picked, never from banks, so the label stays on the last picked
     // name even if banks later changes.
     var bankName by remember { mutableStateOf("select Bank") }
@@ -43,10 +46,9 @@ fun SelectBank(
         onDismiss = { showDialog = false },
         onConfirm = remember(setBankNameToAdd) {
             { bankNameToAdd ->
-                setBankNameToAdd(bankNameToAdd)
-                // The added name is handed to the parent but not selected here, so the label and
+                // The trimmed name is handed to the parent but not selected here, so the label and
                 // bank id stay unchanged.
-                showDialog = false
+                onAddBankConfirmed(setBankNameToAdd, showDialogState, bankNameToAdd)
             }
         }
     )
@@ -107,6 +109,6 @@ fun SelectBank(
 @Composable
 fun CashScreenPreview() {
     MaterialTheme {
-        CashScreen()
+        CashScreen(team = Teams(0, "test", "", "", "", false), navController = rememberNavController())
     }
 }

@@ -11,6 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
+import androidx.navigation.compose.rememberNavController
+import org.soldavel.elevators.Teams
+import org.soldavel.elevators.medals.Build
 import org.soldavel.elevators.medals.Cheque
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
@@ -18,28 +21,12 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 @Preview
 fun CashMainScreenPreview(){
     MaterialTheme(){
-        // The cheque's bankId 1 is also a key in banks.
         CashMainScreen(
-            state = CashMainScreenState(
-                analytic = SimpleAnalytic(
-                    montItems = mapOf("حساب" to 100.0),
-                    totalAmount = 100.0
-                ),
-                cheques = listOf(
-                    Cheque(
-                        sayadNumber = "1234567890123456",
-                        bankId = 1,
-                        dueDate = "1444-12-29",
-                        amount = 100.0,
-                        description = "بابت"
-                    )
-                ),
-                banks = mapOf( 1 to "ملت")
-            ),
-            bankItemsDropDownMenuExpandState = remember { mutableStateOf(true) },
-            onNewChequeButtonClick = {},
-            deleteCheque = {},
-            setSelectedBank = {}
+            build = Build(1, "Build 1", "1", "Officer", "05XXXXXXX", "Address"),
+            team = Teams(1, "test", "", "", "", false),
+            date = "2024-12-29",
+            time = "10:00",
+            navController = rememberNavController()
         )
     }
 }
@@ -48,11 +35,11 @@ fun CashMainScreenPreview(){
 @Preview
 fun ChequeItemRowPreview(){
     val cheque = Cheque(
-        sayadNumber = "11",
+        number = "11",
         bankId = 1,
-        dueDate = "11-22-2020",
+        date = "2020-11-22",
         amount = 100.0,
-        description = "12345"
+        account = "12345"
     )
     // Key 1 matches the cheque's bankId, so looking up its bank finds an entry.
     val banks = mapOf( 1 to "bank 1")

@@ -10,7 +10,7 @@ private var MutableState<String>.bankName: String
     set(newValue) { value = newValue }
 
 // Accepts a trimmed, non-empty bank name from the add-bank dialog and closes it.
-private fun onAddBankConfirmed(
+fun onAddBankConfirmed(
     setBankNameToAdd: (String) -> Unit,
     showDialog: MutableState<Boolean>,
     input: String

@@ -9,10 +9,15 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import medals.CashFormData
+import org.soldavel.elevators.DataFormControl
+import org.soldavel.elevators.Enc
+import org.soldavel.elevators.FormDataResState
 import org.soldavel.elevators.MyDate
 import org.soldavel.elevators.Teams
 import org.soldavel.elevators.medals.Build
 import org.soldavel.elevators.medals.Cheque
+import org.soldavel.elevators.medals.Config
+import org.soldavel.elevators.medals.FormData
 import org.soldavel.elevators.toast
 
 private fun readCashScreenBuild(buildState: MutableState<Build?>): Build? = buildState.value
@@ -139,7 +144,7 @@ private fun onCashMainSave(
             readCashMainThatFor(thatForState),
             chequesList
         )
-        val formDataToPost = formData.getFormDataToPost()
+        val formDataToPost = formData.formDataToPost
         // The post runs on the caller's scope. This function returns before the request finishes,
         // so the error flag cleared above does not reflect the server's result.
         scope.launch(block = cashMainPostBlock(formDataToPost, navController, build))
@@ -150,8 +155,66 @@ private fun onCashMainSave(
 private fun onChequesListSearchChanged(it: String) {
 }
 
+private fun cashMainPostBlock(
+    formDataToPost: List<FormData>,
+    navController: NavController,
+    build: Build
+): suspend CoroutineScope.() -> Unit = postCashReceipt(formDataToPost, build) {
+    navController.navigate("MainScreen") { popUpTo(0) }
+}
+
+// Posts a receipt to CashFormData.php; a "Cash" reply carrying the new receipt id counts as saved.
+private fun postCashReceipt(
+    formDataToPost: List<FormData>,
+    build: Build,
+    onSaved: () -> Unit
+): suspend CoroutineScope.() -> Unit = {
+    val result = DataFormControl.sendFormData(formDataToPost, Config.HOST + "/CashFormData.php")
+    val sp = if (result.state == FormDataResState.Success) Enc.separateData(result.data, listOf("Cash")) else null
+    if (sp.isNullOrEmpty()) {
+        toast("error in save ${build.name}")
+    } else {
+        toast("تم حفظ السند رقم ${sp[0]}")
+        onSaved()
+    }
+}
+
+// The cash screen's save actions.
+class ScreenActions private constructor() {
+
+    // Saves the receipt whose figures build carries: a total of zero or less is refused with a
+    // toast and onError, and nothing is posted.
+    fun addBuildOnClick(
+        team: Teams,
+        build: Build,
+        bs: CoroutineScope,
+        cheques: List<Cheque>,
+        onError: () -> Unit,
+        onNavigate: () -> Unit
+    ) {
+        if (build.total <= 0) {
+            onError()
+            toast("لا يمكن حفظ سند فارغ")
+            return
+        }
+        val formData = CashFormData(
+            team.username,
+            team.password,
+            build.id.toString(),
+            build.cash.toString(),
+            build.thatFor,
+            cheques.toList()
+        )
+        bs.launch(block = postCashReceipt(formData.formDataToPost, build, onNavigate))
+    }
+
+    companion object {
+        fun create() = ScreenActions()
+    }
+}
+
 // Content of the cheques list: one row per cheque, followed by a box for adding a new cheque
-private fun fillChequesList(
+fun fillChequesList(
     chequesList: List<Cheque>,
     banks: Map<Int, String>,
     setBankNameToAdd: (String) -> Unit,

@@ -12,10 +12,9 @@ import io.github.vinceglb.filekit.PlatformFile
  * Acts as the item-content lambda for a lazy grid. Each index shows and replaces one entry of
  * imageUriList.
  */
-class CivilDefenseImageItem(private val imageUriList: SnapshotStateList<PlatformFile>) :
-    @Composable LazyGridItemScope.(Int) -> Unit {
+class CivilDefenseImageItem(private val imageUriList: SnapshotStateList<PlatformFile?>) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // remember(index) keeps the same setter for an index across recompositions, so ShowImage
         // gets a stable callback.
         ShowImage(Modifier, imageUriList[index], remember(index) { { imageUriList[index] = it } })

@@ -81,7 +81,7 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
         QrOrSelectBuildBox(navController = navController) {
             build.value = it
             date.value = MyDate.getCurrentDate()
-            time.value = MyDate.currentTime
+            time.value = MyDate.getCurrentTime()
         }
     }
 
@@ -112,7 +112,7 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
                     columns = cells,
                 ) {
                     items(4) {
-                        civilDefenseScreenItem(imageUriList, it)
+                        CivilDefenseImageItem(imageUriList)(this, it)
                     }
                 }
 
@@ -133,9 +133,9 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
                                     "&enterDate=${date.value}" +
                                     "&note=${note.value.trim()}"
                         scope.launch {
-                            civilDefenseSubmit(
+                            uploadCivilDefenseForm(
                                 imageUriList = imageUriList,
-                                body = body,
+                                getData = body,
                                 navController,
                                 showProgress,
                                 progress
@@ -199,10 +199,10 @@ fun QrOrSelectBuildBox(
     if (showQrScreen.value) {
         BuildFromQrScanner(
 
-            tag = BuildFromQr.Tag.BOTH_TAG,
-            onError = { qrScanErr.value = it; showQrScreen.value = false },
+            inOutTag = BuildFromQr.Tag.BOTH_TAG,
+            setError = { qrScanErr.value = it; showQrScreen.value = false },
             navController = navController,
-            onBuild = {
+            setResult = {
                 showQrScreen.value = false
                 setBuild(it)
             })

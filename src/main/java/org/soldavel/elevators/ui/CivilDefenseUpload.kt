@@ -24,7 +24,7 @@ import org.soldavel.elevators.medals.Config
 import org.soldavel.elevators.toast
 
 suspend fun uploadCivilDefenseForm(
-    imageUriList: SnapshotStateList<PlatformFile>,
+    imageUriList: SnapshotStateList<PlatformFile?>,
     getData: String,
     navController: NavController,
     showProgress: MutableState<Boolean>,

@@ -57,7 +57,7 @@ fun MaintenanceScreen(
             /////////////////////////////////// Box
             EnterBuildBox(
                 navController = navController,
-                onBuildSelected = remember { { selectedBuild: Build ->
+                setBuild = remember { { selectedBuild: Build ->
                     build = selectedBuild
                     showScreen = ShowScreen.Main
                 } }
@@ -69,14 +69,14 @@ fun MaintenanceScreen(
 
             MaintenanceForum(
                 modifier,
-                onSubmit=remember(teams) { { resNote: String, resList: List<FormData> ->
+                onDone=remember(teams) { { resNote: String, resList: List<Int> ->
                     formDataToPost = MaintenanceFormData(
-                        buildID = build!!.id,
-                        date = date,
-                        time = time,
-                        teamID = teams.id,
-                        note = resNote,
-                        data = resList
+                        buildId = build!!.id,
+                        enterDate = date,
+                        enterTime = time,
+                        workTeamId = teams.id,
+                        listData = resList,
+                        teamNote = resNote
                     ).getFormDataToPost()
                     showScreen = ShowScreen.ExitBuild
                 } }
@@ -90,7 +90,7 @@ fun MaintenanceScreen(
                 modifier = Modifier.padding(top = 20.dp).fillMaxWidth().height(100.dp),
                 build = build!!,
                 navController = navController,
-                onSend = remember(scope,navController) { {
+                onDone = remember(scope,navController) { {
                     // The flag is set before the coroutine starts, so repeated taps while a
                     // request is in flight post only once; it stays true while this screen is
                     // remembered.
@@ -101,7 +101,7 @@ fun MaintenanceScreen(
                             val result =
                                 if (formDataToPost.isEmpty()) FormDataRes(FormDataResState.Failed, "no post data")
                                 else DataFormControl.sendFormData(
-                                    formDataToPost, postUrl = Config.HOST + "/MaintenanceFormData.php"
+                                    formDataToPost, serverUrl = Config.HOST + "/MaintenanceFormData.php"
                                 )
                             if (result.state == FormDataResState.Success) {
                                 val tag = listOf("Maintenance")
@@ -139,7 +139,7 @@ fun MaintenanceScreen(
 fun MaintenanceForumPreview() {
     MaterialTheme {
         MaintenanceScreen(
-            teams = Teams(),
+            teams = Teams(0, "test", "", "", "", false),
             navController = rememberNavController())
     }
 }

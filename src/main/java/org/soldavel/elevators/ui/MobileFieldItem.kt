@@ -6,8 +6,9 @@ import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
-import org.soldavel.elevators.R
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.mobile
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Constructor takes mobileState before the other states, unlike TypeFieldItem, so positional
@@ -43,6 +44,6 @@ internal class MobileFieldItem(
                 )
             }
         }
-        TextField(value = mobileState.value, onValueChange = onValueChange, label = { Text(stringResource(R.string.mobile)) })
+        TextField(value = mobileState.value, onValueChange = onValueChange, label = { Text(stringResource(Res.string.mobile)) })
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.launch
 import org.soldavel.elevators.DataFormControl
 import org.soldavel.elevators.Enc
@@ -242,4 +243,12 @@ fun MaintenanceScreenPreview2() {
     MaterialTheme {
         NotificationScreenPreviewContent()
     }
+}
+
+@Composable
+fun NotificationScreenPreviewContent() {
+    NotificationItem(
+        NotificationData(listOf("1", "2024-01-01", "1", "Team", "1", "Build", "0", "1", "1", "05XXXXXXX")),
+        rememberNavController()
+    )
 }

@@ -23,6 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import mitario.composeapp.generated.resources.Res
 import mitario.composeapp.generated.resources.add
+import mitario.composeapp.generated.resources.amount
+import mitario.composeapp.generated.resources.count
+import mitario.composeapp.generated.resources.part_name
+import mitario.composeapp.generated.resources.part_number
 import org.jetbrains.compose.resources.stringResource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,7 +59,7 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
             EnterBuildBox(
                 modifier = modifier,
                 navController = navController,
-                getBuild = {
+                setBuild = {
                     build = it
                     showScreen = ShowScreen.Main
                 })
@@ -66,7 +70,7 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
                 modifier = modifier,
                 teams = teams,
                 build = build!!,
-                onExitBuild = {
+                onDone = {
                     formDataToPost = it
                     showScreen = ShowScreen.ExitBuild
                 })
@@ -77,7 +81,7 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
                 modifier = modifier.padding(top = 20.dp).fillMaxWidth().height(100.dp),
                 build = build!!,
                 navController = navController,
-                isSend = {
+                onDone = {
                     if (!send) {
                         // The flag is set before launching, so only the first tap posts the form
                         // and later taps fall through this check.
@@ -156,16 +160,19 @@ fun AddEditItem(modifier: Modifier = Modifier, oldPart: Part? = null, onClick: (
         ) {
             TextField(
                 value = partName,
+                placeholder = { Text(stringResource(Res.string.part_name)) },
                 onValueChange = { partName = it },
                 modifier = Modifier.weight(0.2f)
             )
             TextField(
                 value = partNumber,
+                placeholder = { Text(stringResource(Res.string.part_number)) },
                 onValueChange = { partNumber = it },
                 modifier = Modifier.weight(0.2f)
             )
             TextField(
                 value = partCount,
+                placeholder = { Text(stringResource(Res.string.count)) },
                 onValueChange = {
                     if (it.toIntOrNull() != null) {
                         partCount = it
@@ -176,6 +183,7 @@ fun AddEditItem(modifier: Modifier = Modifier, oldPart: Part? = null, onClick: (
             )
             TextField(
                 value = partCost,
+                placeholder = { Text(stringResource(Res.string.amount)) },
                 onValueChange = {
                     if (it.toFloatOrNull() != null) {
                         partCost = it

@@ -12,7 +12,7 @@ internal class RepairScreenAddItemContent(private val partList: SnapshotStateLis
     @Composable
     fun invoke(scope: LazyItemScope) {
         AddEditItem(
-            onPartChanged = { part ->
+            onClick = { part ->
                 onPartAdded(partList, part)
             }
         )

@@ -20,8 +20,8 @@ internal class RepairScreenItemContent(
         // row is edited at a time.
         if (editPartState.value != null && editPartState.value == index) {
             AddEditItem(
-                part = partList[index],
-                onPartChanged = { part ->
+                oldPart = partList[index],
+                onClick = { part ->
                     onPartSelected(
                         partList = partList,
                         index = index,
@@ -34,8 +34,8 @@ internal class RepairScreenItemContent(
         } else {
             ShowItem(
                 part = partList[index],
-                partIndex = index,
-                onEditPartClick = { selectedIndex ->
+                i = index,
+                setEdit = { selectedIndex ->
                     onEditRequested(showAddPartState, editPartState, selectedIndex)
                 }
             )

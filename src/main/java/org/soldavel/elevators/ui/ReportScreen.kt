@@ -26,7 +26,7 @@ fun ReportScreen(
     var build: Build? by remember { mutableStateOf(null) }
     var send by remember { mutableStateOf(false) }
     var text by remember { mutableStateOf("") }
-    var time by remember { mutableStateOf(MyDate.currentTime) }
+    var time by remember { mutableStateOf(MyDate.getCurrentTime()) }
     var date by remember { mutableStateOf(MyDate.getCurrentDate()) }
 
     // The effect restarts only when send changes value; the early return skips the initial run,
@@ -36,9 +36,9 @@ fun ReportScreen(
         // build!! holds here because send becomes true only from ReportScreenMain, which is shown
         // only when build is non-null.
         val map = RepotFormData(
-            facId = build!!.id,
-            temId = team.id,
-            text1 = text,
+            buildId = build!!.id,
+            teamId = team.id,
+            text = text,
             date = date,
             time = time
         ).getFormDataToPost()
@@ -62,9 +62,9 @@ fun ReportScreen(
 
     // The report form stays hidden until a building is chosen.
     if (build == null) {
-        QrOrSelectBuildBox(navController = navController, onSelect = { build = it })
+        QrOrSelectBuildBox(navController = navController, setBuild = { build = it })
     } else {
-        ReportScreenMain(modifier, build!!, "12-12-2024", "11:12:20 am", onSend = {
+        ReportScreenMain(modifier, build!!, date, time, onSendClick = {
             text = it
             send = true
         })

@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.send
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -66,6 +70,7 @@ fun ReportScreenMain(
             },
             enabled = text.length > 0
         ) {
+            Text(stringResource(Res.string.send))
         }
 
     }

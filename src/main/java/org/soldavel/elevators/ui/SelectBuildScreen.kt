@@ -9,12 +9,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
@@ -105,17 +107,17 @@ fun SelectBuildScreen(
                     columns = GridCells.Fixed(itemSize)
                 ) {
                     item {
-                        SelectBuildScreenHeader(
+                        BuildNameField(
                             coroutineScope,
                             buildName,
                             address,
                             officer,
                             isLoading,
                             buildList
-                        )
+                        )(this)
                     }
                     item {
-                        SelectBuildScreenType(
+                        BuildTypeField(
                             coroutineScope,
                             type,
                             buildName,
@@ -123,27 +125,27 @@ fun SelectBuildScreen(
                             officer,
                             isLoading,
                             buildList
-                        )
+                        )(this)
                     }
                     item {
-                        SelectBuildScreenAddress(
+                        BuildAddressField(
                             coroutineScope,
                             address,
                             buildName,
                             officer,
                             isLoading,
                             buildList
-                        )
+                        )(this)
                     }
                     item {
-                        SelectBuildScreenOfficer(
+                        BuildOfficerField(
                             coroutineScope,
                             officer,
                             buildName,
                             address,
                             isLoading,
                             buildList
-                        )
+                        )(this)
                     }
 
                 }
@@ -168,7 +170,7 @@ fun SelectBuildScreen(
                     } else {
                         LazyColumn {
                             items(buildList.size) { index ->
-                                BuildListEntry(buildList, onSelect, index)
+                                BuildItemContent(buildList, onSelect)(this, index)
                             }
                         }
                     }
@@ -271,6 +273,14 @@ fun LoadingBox(
     }
 }
 
+@Composable
+fun LoadingCardContent() {
+    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        CircularProgressIndicator(Modifier.size(24.dp))
+        Text("Loading...", Modifier.padding(start = 10.dp))
+    }
+}
+
 @Preview()
 @Composable
 fun SelectBuildScreenPreview() {
@@ -286,7 +296,7 @@ fun SelectBuildScreenPreview() {
  * The filter values are read once, before the launch, so edits made while the request is running
  * do not change it. The loading flag goes up at once so the next frame can show the loading box.
  */
-private fun applyFilter(
+fun applyFilter(
     scope: CoroutineScope,
     buildName: MutableState<String>,
     address: MutableState<String>,

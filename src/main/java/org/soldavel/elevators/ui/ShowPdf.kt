@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
-import org.soldavel.elevators.fileDir
+import org.soldavel.elevators.getFileDir
 import org.soldavel.elevators.openPdfFile
-import org.soldavel.elevators.pdf
+import org.soldavel.elevators.getPdf
 import org.soldavel.elevators.sharePdfWhatsapp
 import org.soldavel.elevators.toast
 import org.soldavel.elevators.medals.Config
@@ -86,9 +86,9 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                 Box(Modifier.weight(0.8f)) {
                     // A null or empty path falls back to fileDir.
                     val path = fileInfo!!.path.isNullOrEmpty().let {
-                        if (it) fileDir else fileInfo!!.path
+                        if (it) getFileDir() else fileInfo!!.path
                     }
-                    pdf.ShowPdfFile("$path/$fileName")
+                    getPdf().ShowPdfFile("$path/$fileName")
                 }
                 Button(onClick = {
                     openPdfFile(fileInfo!!.path!!, fileName)

@@ -6,8 +6,9 @@ import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
-import org.soldavel.elevators.R
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.elevator_type
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Constructor takes typeState before the other states, unlike MobileFieldItem, so positional
@@ -43,6 +44,6 @@ internal class TypeFieldItem(
                 )
             }
         }
-        TextField(value = typeState.value, onValueChange = onValueChange, label = { Text(stringResource(R.string.building_type)) })
+        TextField(value = typeState.value, onValueChange = onValueChange, label = { Text(stringResource(Res.string.elevator_type)) })
     }
 }

@@ -79,7 +79,7 @@ fun BuildFromQrScanner(
             if (qrDone) {
                 // A null id means the code did not fit the accepted tags, and is reported as
                 // QrNotGood.
-                val id = BuildFromQr.getBuildIdFromQr(qrCode, inOutTag)
+                val id = BuildFromQr.getBuildIdFromQr(qrCode, inOutTag ?: BuildFromQr.Tag.IN_TAG)
                 if (id == null)
                     setError(EnterBuildError.QrNotGood)
                 else {

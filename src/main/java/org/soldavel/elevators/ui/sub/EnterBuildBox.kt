@@ -91,10 +91,10 @@ fun EnterBuildBox(
     // On error the error is stored before the scanner is hidden, so the card shows the message. On
     // success the scanner is hidden before setBuild is called.
     if (showScanner) BuildFromQrScanner(
-        onError = {
+        setError = {
             error = it
             showScanner = false
-        }, navController = navController, setBuild = { build ->
+        }, navController = navController, setResult = { build ->
             showScanner = false
             setBuild(build)
         }

@@ -25,10 +25,10 @@ fun ExitBuildBox(
 	when (err) {
 		EnterBuildError.None -> {
 			BuildFromQrScanner(
-				tag = BuildFromQr.Tag.OUT_TAG,
-				onError = remember {{ err = it }},
+				inOutTag = BuildFromQr.Tag.OUT_TAG,
+				setError = remember {{ err = it }},
 				navController = navController,
-				onScan = remember(build, onDone) {{ dbBuild ->
+				setResult = remember(build, onDone) {{ dbBuild ->
 					qr = false
 					// Only a scan of this same build id completes the exit; any other build shows
 					// NotSameBuild.

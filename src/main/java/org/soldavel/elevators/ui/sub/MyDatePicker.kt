@@ -2,6 +2,7 @@ package org.soldavel.elevators.ui.sub
 
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
@@ -11,8 +12,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.cancel
+import mitario.composeapp.generated.resources.ok
 import org.soldavel.elevators.formatLongToSimpleDate
+import org.jetbrains.compose.resources.stringResource
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyDatePicker(
     onSelectDate: (String) -> Unit,
@@ -43,12 +49,14 @@ fun MyDatePicker(
                     },
                     enabled = confirmEnabled.value
                 ) {
+                    Text(stringResource(Res.string.ok))
                 }
             },
             dismissButton = {
                 TextButton(
                     onClick = { openDialog = false }
                 ) {
+                    Text(stringResource(Res.string.cancel))
                 }
             }
         ) {

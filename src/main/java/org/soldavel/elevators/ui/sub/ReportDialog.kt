@@ -16,6 +16,11 @@ import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.delay
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.cancel
+import mitario.composeapp.generated.resources.ok
+import mitario.composeapp.generated.resources.repair
+import org.jetbrains.compose.resources.stringResource
 import org.soldavel.elevators.DataFormControl
 import org.soldavel.elevators.Enc
 import org.soldavel.elevators.FormDataResState
@@ -42,7 +47,7 @@ fun RepotDialog(
             properties = DialogProperties(),
         ) {
             Card() {
-                RepotDialogContent(index, reportsList, onDismiss, onSelect)
+                ReportDialogContent(index, reportsList, onDismiss, onSelect)(this)
             }
         }
     }
@@ -57,7 +62,7 @@ fun RepotDialogPreview() {
         Report("3", "3", "Build name 1", "text3", "date3", "time3", "3", "sender3"))
     MaterialTheme() {
         Card() {
-            RepotDialogPreviewContent(reportsList)
+            ReportDialogCardContent(reportsList)(this)
         }
     }
 
@@ -161,4 +166,19 @@ fun SendFix(id: Int, fixerId: Int, send: Boolean, onSend: () -> Unit = {}) {
             }
         }
     }
+}
+
+@Composable
+fun ConfirmLabel() {
+    Text(stringResource(Res.string.ok))
+}
+
+@Composable
+fun DismissLabel() {
+    Text(stringResource(Res.string.cancel))
+}
+
+@Composable
+fun TitleLabel() {
+    Text(stringResource(Res.string.repair))
 }

@@ -18,6 +18,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.back
+import mitario.composeapp.generated.resources.close
+import mitario.composeapp.generated.resources.next
+import mitario.composeapp.generated.resources.select
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * The caller owns indexState. Both arrows write it, and the text reads it on each recomposition.
@@ -52,6 +58,7 @@ class ReportDialogContent(
                     Spacer(modifier = Modifier.weight(1f))
                     // The guard stops the index going below 0, so the first report stays shown.
                     Card(onClick = { if (indexState.value > 0) indexState.value -= 1 }, modifier = Modifier.height(100.dp).width(30.dp)) {
+                        Text(stringResource(Res.string.back))
                     }
                     Spacer(modifier = Modifier.weight(1f))
                 }
@@ -76,11 +83,13 @@ class ReportDialogContent(
                     Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                         // Equal weights split the row evenly between the dismiss and select cards.
                         Card(modifier = Modifier.weight(1f).height(50.dp), onClick = { onDismiss() }) {
+                            Text(stringResource(Res.string.close))
 
                         }
                         // The current report's id goes through toInt() because onSelect takes an
                         // Int.
                         Card(modifier = Modifier.weight(1f).height(50.dp), onClick = { onSelect(reportsList[indexState.value].id.toInt()) }) {
+                            Text(stringResource(Res.string.select))
 
                         }
                     }
@@ -99,7 +108,7 @@ class ReportDialogContent(
                             .height(100.dp)
                             .width(30.dp),
                         shape = RectangleShape
-                    ) {}
+                    ) { Text(stringResource(Res.string.next)) }
                 }
 
 
