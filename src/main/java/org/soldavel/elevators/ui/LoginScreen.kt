@@ -43,6 +43,7 @@ import mitario.composeapp.generated.resources.Res
 import mitario.composeapp.generated.resources.app_name
 import mitario.composeapp.generated.resources.copyrights
 import mitario.composeapp.generated.resources.elevator_maintenance_services_new
+import mitario.composeapp.generated.resources.login00
 import mitario.composeapp.generated.resources.no_connection
 import mitario.composeapp.generated.resources.save
 import mitario.composeapp.generated.resources.wrong_username_or_password
@@ -208,7 +209,7 @@ fun LoginMainPart(
 				shape = CircleShape,
 				contentPadding = PaddingValues(0.dp)
 			) {
-
+				Text(stringResource(Res.string.login00), textAlign = TextAlign.Center)
 			}
 		}
 	}

@@ -20,6 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.send
+import org.jetbrains.compose.resources.stringResource
 import org.soldavel.elevators.getFileDir
 import org.soldavel.elevators.openPdfFile
 import org.soldavel.elevators.getPdf
@@ -92,10 +95,10 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                 }
                 Button(onClick = {
                     openPdfFile(fileInfo!!.path!!, fileName)
-                }) { }
+                }) { Text("فتح") }
                 Button(onClick = {
                     sharePdfWhatsapp(fileName, fileInfo!!.path!!, mobileNumber)
-                }) { }
+                }) { Text(stringResource(Res.string.send)) }
                 BackButton(Modifier.weight(0.2f), navController)
             }
         }
