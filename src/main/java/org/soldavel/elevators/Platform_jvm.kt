@@ -11,6 +11,8 @@ import java.awt.Desktop
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
+import java.net.URI
+import java.net.URLEncoder
 import javax.swing.JOptionPane
 import korlibs.crypto.AES
 import korlibs.crypto.CipherPadding
@@ -68,7 +70,16 @@ fun getFileDir(): String {
     return documentsDirectory.absolutePath
 }
 
+// WhatsApp on the desktop takes no file from a link: its chat with phoneNumber is opened with the
+// PDF's path as the message, and the PDF's folder is opened beside it to drag the file in.
 fun sharePdfWhatsapp(fileName: String, dir: String, phoneNumber: String) {
+    try {
+        val text = URLEncoder.encode(File(dir, fileName).absolutePath, "UTF-8")
+        Desktop.getDesktop().browse(URI("https://wa.me/$phoneNumber?text=$text"))
+        Desktop.getDesktop().open(File(dir))
+    } catch (e: Exception) {
+        toast("Error sharing PDF file: ${e.message}")
+    }
 }
 
 fun openPdfFile(dir: String, fileName: String) {

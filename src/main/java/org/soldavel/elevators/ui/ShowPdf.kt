@@ -19,7 +19,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import io.ktor.client.plugins.onDownload
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsBytes
+import java.io.File
 import kotlinx.coroutines.launch
+import org.soldavel.elevators.MIME
+import org.soldavel.elevators.httpClient
 import mitario.composeapp.generated.resources.Res
 import mitario.composeapp.generated.resources.send
 import org.jetbrains.compose.resources.stringResource
@@ -106,7 +112,22 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
 
 }
 
-// Returns an empty FileInfo without performing any download.
+// Downloads link into getFileDir() under fileName, reporting progress from 0 to 1. A saved file
+// comes back with its name and folder and a null size; a failure comes back with its error.
 suspend fun downloadFile(fileName: String, link: String, setProgress: (Float) -> Unit): FileInfo {
-    return FileInfo(null, null, null, null, null)
+    val client = httpClient()
+    try {
+        val response = client.get(link) {
+            onDownload { received, length -> length?.let { setProgress(received.toFloat() / it) } }
+        }
+        if (response.status.value != 200)
+            return FileInfo(fileName, null, null, error = Exception("error ${response.status.description}"))
+        val dir = getFileDir()
+        File(dir, fileName).writeBytes(response.bodyAsBytes())
+        return FileInfo(fileName, dir, null, MIME.getMimeFromFileName(fileName))
+    } catch (e: Exception) {
+        return FileInfo(fileName, null, null, error = e)
+    } finally {
+        client.close()
+    }
 }
