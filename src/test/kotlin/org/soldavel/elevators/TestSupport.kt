@@ -1,0 +1,99 @@
+package org.soldavel.elevators
+
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.github.sarxos.webcam.Webcam
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.client.j2se.MatrixToImageWriter
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.Window
+import java.io.File
+import java.nio.file.Files
+import java.util.Collections
+import javax.swing.JDialog
+import javax.swing.JOptionPane
+import stubs.FileCameraDriver
+import stubs.StubServer
+
+/**
+ * The program as its users run it: the web API's replacement on a free port, the stand-in camera,
+ * a home folder of its own, and the toasts (modal message boxes) answered and kept.
+ */
+object TestEnv {
+    val home: File = Files.createTempDirectory("elevators-home").toFile()
+    val camera = File(home, "camera.png")
+    val qrDir = File(home, "qr")
+    var server: StubServer = StubServer(0).start()
+    val port = server.port
+    val toasts: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
+    init {
+        System.setProperty("user.home", home.absolutePath)
+        System.setProperty("elevators.host", "http://127.0.0.1:$port")
+        System.setProperty("elevators.camera.image", camera.absolutePath)
+        Webcam.setDriver(FileCameraDriver())
+        server.writeQrCodes(qrDir)
+        Thread {
+            while (true) {
+                Thread.sleep(100)
+                Window.getWindows().filterIsInstance<JDialog>().filter { it.isVisible }.forEach { d ->
+                    val pane = d.contentPane.components.filterIsInstance<JOptionPane>().firstOrNull()
+                    if (pane != null) {
+                        toasts += pane.message.toString()
+                        d.dispose()
+                    }
+                }
+            }
+        }.apply { isDaemon = true }.start()
+    }
+
+    /** Shows the camera the entry ("in") or exit ("out") code of a building. */
+    fun showCamera(buildId: Int, tag: String) = File(qrDir, "build-$buildId-$tag.png").copyTo(camera, true)
+
+    /** Shows the camera a QR code holding any text. */
+    fun showCameraText(text: String) =
+        MatrixToImageWriter.writeToPath(QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300), "PNG", camera.toPath())
+
+    fun hideCamera() = camera.delete()
+
+    /** Stops the server, runs block, and starts a fresh one on the same port. */
+    fun withServerDown(block: () -> Unit) {
+        server.stop()
+        try {
+            block()
+        } finally {
+            server = StubServer(port).start()
+        }
+    }
+}
+
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeout: Long = 20_000) =
+    waitUntil(timeoutMillis = timeout) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.click(text: String, substring: Boolean = false) {
+    waitForText(text, substring)
+    onAllNodesWithText(text, substring)[0].performClick()
+}
+
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.type(label: String, text: String) {
+    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasSetTextAction() and hasText(label, true)).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasSetTextAction() and hasText(label, true))[0].performTextInput(text)
+}
+
+/** Logs in through the login screen and waits for the main menu. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.login(user: String = "admin", pass: String = "admin123") {
+    type("Username", user)
+    type("Password", pass)
+    onNodeWithText("تسجيل الدخول").performClick()
+    waitForText("team id :", true)
+}
