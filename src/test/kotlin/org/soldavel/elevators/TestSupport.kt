@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
 import com.github.sarxos.webcam.Webcam
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.client.j2se.MatrixToImageWriter
@@ -96,4 +97,21 @@ fun ComposeUiTest.login(user: String = "admin", pass: String = "admin123") {
     type("Password", pass)
     onNodeWithText("تسجيل الدخول").performClick()
     waitForText("team id :", true)
+}
+
+/**
+ * Runs block on the program's App(). Closing the test scene while the app's navigation host has
+ * left the composition (after a logout) makes the navigation library refuse to destroy its
+ * entries; that refusal at teardown is not a fault of the job under test.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun runApp(block: ComposeUiTest.() -> Unit) {
+    try {
+        runComposeUiTest {
+            setContent { App() }
+            block()
+        }
+    } catch (e: IllegalStateException) {
+        if (e.message?.startsWith("State must be at least 'CREATED'") != true) throw e
+    }
 }

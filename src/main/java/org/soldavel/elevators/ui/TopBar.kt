@@ -75,7 +75,7 @@ fun TopBar(modifier: Modifier = Modifier,
                     content = {
                         Icon(
                             imageVector = Icons.Outlined.Home,
-                            contentDescription = null,
+                            contentDescription = "Home",
                             modifier = Modifier.size(22.dp)
                         )
                     }
@@ -84,7 +84,7 @@ fun TopBar(modifier: Modifier = Modifier,
                     onClick = onLogoutClick,
                     content = {
                         Icon(imageVector = Icons.AutoMirrored.Outlined.ExitToApp,
-                            "",
+                            "Logout",
                             modifier = Modifier.size(22.dp))
                     }
                 )
