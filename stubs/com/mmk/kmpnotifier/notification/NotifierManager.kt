@@ -17,6 +17,7 @@ object NotifierManager {
 
 class Notifier {
     private val nextId = AtomicInteger(0)
+    private val shown = mutableMapOf<Int, Pair<String, String>>()
     private val trayIcon: TrayIcon? by lazy {
         if (!SystemTray.isSupported()) null
         else TrayIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB) as Image, "Elevators").also {
@@ -32,8 +33,10 @@ class Notifier {
         return id
     }
 
-    /** Shows (or shows again) the notification with this id. */
+    /** Shows the notification with this id, or replaces it; the same words again change nothing. */
+    @Synchronized
     fun notify(id: Int, title: String, body: String) {
+        if (shown.put(id, title to body) == title to body) return
         println("notification $id: $title - $body")
         trayIcon?.displayMessage(title, body, TrayIcon.MessageType.INFO)
     }
