@@ -19,6 +19,8 @@ import java.nio.file.Files
 import java.util.Collections
 import javax.swing.JDialog
 import javax.swing.JOptionPane
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.setMain
 import stubs.FileCameraDriver
 import stubs.StubServer
 
@@ -35,6 +37,9 @@ object TestEnv {
     val toasts: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     init {
+        // The test thread drives the composition, so it stands as the main thread that the
+        // navigation library's lifecycle checks ask for.
+        Dispatchers.setMain(Dispatchers.Unconfined)
         System.setProperty("user.home", home.absolutePath)
         System.setProperty("elevators.host", "http://127.0.0.1:$port")
         System.setProperty("elevators.camera.image", camera.absolutePath)
@@ -106,12 +111,18 @@ fun ComposeUiTest.login(user: String = "admin", pass: String = "admin123") {
  */
 @OptIn(ExperimentalTestApi::class)
 fun runApp(block: ComposeUiTest.() -> Unit) {
+    var failure: Throwable? = null
     try {
         runComposeUiTest {
             setContent { App() }
-            block()
+            try {
+                block()
+            } catch (t: Throwable) {
+                failure = t
+            }
         }
     } catch (e: IllegalStateException) {
         if (e.message?.startsWith("State must be at least 'CREATED'") != true) throw e
     }
+    failure?.let { throw it }
 }

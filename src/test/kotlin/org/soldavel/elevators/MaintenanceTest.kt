@@ -1,0 +1,70 @@
+package org.soldavel.elevators
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import java.io.File
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+@OptIn(ExperimentalTestApi::class)
+class MaintenanceTest {
+    init {
+        TestEnv
+    }
+
+    private val titles = listOf("غرفة المحرّك", "سقف العربة", "داخل العربة", "الأبواب وأقفالها", "بئر المصعد", "الحفرة", "لوحة التحكم")
+
+    @Test
+    fun checklistIsStoredAfterTheExitCodeOfTheSameBuildAndItsPdfIsSaved() = runApp {
+        val store = TestEnv.server.store
+        TestEnv.showCamera(3, "in")
+        login()
+        click("الصيانة الدورية")
+        for ((page, title) in titles.withIndex()) {
+            waitForText(title)
+            if (page == 0) {
+                onAllNodes(isToggleable())[0].performClick()
+                onAllNodes(isToggleable())[2].performClick()
+                onNode(hasSetTextAction()).performTextInput("تم الفحص")
+            }
+            if (page == 4) onAllNodes(isToggleable())[7].performClick()
+            onNode(hasScrollAction()).performScrollToNode(hasText("Next"))
+            onNodeWithText("Next").performClick()
+        }
+        waitForText("All done")
+        TestEnv.showCamera(4, "out")
+        click("Done")
+        waitForText("You Try to exit From Qr not same Build you was Enter")
+        TestEnv.showCamera(3, "out")
+        click("back")
+        waitForText("file saved successfully", true, 30_000)
+        val form = synchronized(store) { store.maintenance.last() }
+        assertEquals("3", form["buildId"])
+        assertEquals("1", form["teamWorkId"])
+        assertEquals("تم الفحص", form["teamNote"])
+        assertEquals("5, 0, 0, 0, 128, 0, 0, 0", form["listData"])
+        assertEquals(form["enterDate"], store.build("3")!!["lastVisitDate"])
+        assertTrue(form["enterTime"].matches(Regex("\\d\\d:\\d\\d:\\d\\d")) && form["outTime"] >= form["enterTime"])
+        assertTrue(store.notifications.any { it["actonId"] == "0" && it["actonNumber"] == form.id.toString() })
+        val pdf = File(TestEnv.home, "Documents/Elevator/Maintenance_${form.id}.pdf")
+        onNodeWithText("file saved successfully: ${pdf.name}").assertExists()
+        assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
+    }
+
+    @Test
+    fun aCodeThatIsNotABuildingsShowsItsError() = runApp {
+        TestEnv.showCameraText("not a building")
+        login()
+        click("الصيانة الدورية")
+        waitForText("this Qr not good to enter the build")
+        onNodeWithText("Retry").assertExists()
+    }
+}
