@@ -91,8 +91,8 @@ fun ComposeUiTest.click(text: String, substring: Boolean = false) {
 
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.type(label: String, text: String) {
-    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasSetTextAction() and hasText(label, true)).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(hasSetTextAction() and hasText(label, true))[0].performTextInput(text)
+    waitUntil(timeoutMillis = 20_000) { onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasSetTextAction() and hasText(label))[0].performTextInput(text)
 }
 
 /** Logs in through the login screen and waits for the main menu. */
