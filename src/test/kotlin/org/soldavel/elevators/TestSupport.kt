@@ -13,6 +13,7 @@ import com.github.sarxos.webcam.Webcam
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.client.j2se.MatrixToImageWriter
 import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.FileDialog
 import java.awt.Window
 import java.io.File
 import java.nio.file.Files
@@ -36,6 +37,10 @@ object TestEnv {
     val port = server.port
     val toasts: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
+    /** The file that the next file dialog picks. */
+    @Volatile
+    var nextFile: File? = null
+
     init {
         // The test thread drives the composition, so it stands as the main thread that the
         // navigation library's lifecycle checks ask for.
@@ -48,6 +53,13 @@ object TestEnv {
         Thread {
             while (true) {
                 Thread.sleep(100)
+                Window.getWindows().filterIsInstance<FileDialog>().filter { it.isVisible }.forEach { d ->
+                    nextFile?.let {
+                        nextFile = null
+                        d.file = it.absolutePath
+                        d.isVisible = false
+                    }
+                }
                 Window.getWindows().filterIsInstance<JDialog>().filter { it.isVisible }.forEach { d ->
                     val pane = d.contentPane.components.filterIsInstance<JOptionPane>().firstOrNull()
                     if (pane != null) {

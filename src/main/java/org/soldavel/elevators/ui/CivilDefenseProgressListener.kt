@@ -9,8 +9,8 @@ class CivilDefenseProgressListener (private val progress: MutableState<Float>) :
     override suspend fun onProgress(bytesSentTotal: Long, contentLength: Long?) {
         // A null contentLength leaves progress unchanged.
         contentLength?.let {
-            // Percent in 0..100, e.g. 512 of 2048 bytes gives 25.0.
-            val d = (bytesSentTotal.toFloat() / contentLength) * 100
+            // A fraction in 0..1, as the progress bar reads it, e.g. 512 of 2048 bytes gives 0.25.
+            val d = bytesSentTotal.toFloat() / contentLength
             progress.value = d
         }
 
