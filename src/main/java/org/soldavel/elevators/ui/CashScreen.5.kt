@@ -42,34 +42,31 @@ fun AddEditChequeBox(
     // Kept as a state object rather than a delegate. Edits set it, the focus handler reads it, and
     // only a successful save clears it.
     val isValueChange = remember { mutableStateOf(false) }
-    var number by remember { mutableStateOf(cheque?.number ?: "") }
+    val numberState = remember { mutableStateOf(cheque?.number ?: "") }
+    var number by numberState
     // -1 means no bank has been chosen yet, and the save button checks for it.
-    var bankId by remember { mutableStateOf(cheque?.bankId ?: -1) }
+    val bankIdState = remember { mutableStateOf(cheque?.bankId ?: -1) }
+    var bankId by bankIdState
     var selectedBankNotChosen by remember { mutableStateOf(false) }
-    var date by remember { mutableStateOf(cheque?.date ?: "") }
+    val dateState = remember { mutableStateOf(cheque?.date ?: "") }
+    var date by dateState
     // A new cheque starts at "0" rather than "", so the amount always parses in the focus handler
     // below.
-    var amount by remember { mutableStateOf(cheque?.amount?.toString() ?: "0") }
+    val amountState = remember { mutableStateOf(cheque?.amount?.toString() ?: "0") }
+    var amount by amountState
     var amountError by remember { mutableStateOf(false) }
-    var account by remember { mutableStateOf(cheque?.account ?: "") }
+    val accountState = remember { mutableStateOf(cheque?.account ?: "") }
+    var account by accountState
     Card(
         modifier = modifier
             .padding(vertical = 1.dp)
             .focusable()
             .onFocusChanged {
-                // Sends the current values without checking them whenever the card loses focus
-                // after an edit. The flag stays set here.
-                if (!it.isFocused && isValueChange.value) {
-                    sendCheque(
-                        Cheque(
-                            number,
-                            bankId,
-                            date,
-                            amount.toDouble(),
-                            account
-                        )
-                    )
-                }
+                // Sends the cheque when the card loses focus after an edit, once every field is
+                // filled.
+                onAddEditAccountFocusChanged(
+                    sendCheque, isValueChange, bankIdState, amountState, dateState, numberState, accountState, it
+                )
             },
         elevation = CardDefaults.elevatedCardElevation()
     ) {

@@ -305,8 +305,7 @@ private fun onAddEditChequeChanged(it: Cheque) {
 
 }
 
-@Suppress("unused")
-private fun onAddEditAccountFocusChanged(
+fun onAddEditAccountFocusChanged(
     sendCheque: (Cheque) -> Unit,
     valueIsChangedState: MutableState<Boolean>,
     bankIdState: MutableState<Int>,
