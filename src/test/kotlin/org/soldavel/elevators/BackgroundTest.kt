@@ -16,12 +16,12 @@ class BackgroundTest {
 
     @Test
     fun anOpenReportComesUpAndIsMarkedFixedAfterConfirm() {
-        val report = synchronized(TestEnv.server.store) {
-            TestEnv.server.store.add(TestEnv.server.store.reports, mapOf(
-                "buildId" to "5", "date" to "2026-12-01", "time" to "10:00:00", "teamWorkId" to "2",
-                "text" to "الباب لا يغلق", "fixed" to "0"))
-        }
         runApp {
+            val report = synchronized(TestEnv.server.store) {
+                TestEnv.server.store.add(TestEnv.server.store.reports, mapOf(
+                    "buildId" to "5", "date" to "2026-12-01", "time" to "10:00:00", "teamWorkId" to "2",
+                    "text" to "الباب لا يغلق", "fixed" to "0"))
+            }
             login()
             waitForText("الباب لا يغلق")
             onNodeWithText(TestEnv.server.store.build("5")!!["name"]).assertExists()
@@ -38,6 +38,7 @@ class BackgroundTest {
 
     @Test
     fun newNotificationsAreShownOnceAndTheLastIdIsSaved() {
+        TestEnv.restart()
         val store = TestEnv.server.store
         val ids = synchronized(store) {
             store.notify("3", "7", 0, 41, "00:10:00")
@@ -48,12 +49,12 @@ class BackgroundTest {
         val console = System.out
         System.setOut(PrintStream(out, true))
         try {
-            runApp {
+            runApp(fresh = false) {
                 login("team3", "pass333")
                 waitUntil(timeoutMillis = 20_000) { getSavedString("NOTIFICATION_ID") == ids[1].toString() }
             }
             // The next start polls again, from the last id shown.
-            runApp {
+            runApp(fresh = false) {
                 login("team3", "pass333")
                 waitUntil(timeoutMillis = 20_000) { "form=[id=${ids[1]}]" in out.toString() }
                 waitForIdle()

@@ -80,6 +80,13 @@ object TestEnv {
 
     fun hideCamera() = camera.delete()
 
+    /** Starts a fresh server (its seed only) on the same port, and forgets the saved settings. */
+    fun restart() {
+        server.stop()
+        server = StubServer(port).start()
+        File(home, "Documents/Elevator/settings.txt").delete()
+    }
+
     /** Stops the server, runs block, and starts a fresh one on the same port. */
     fun withServerDown(block: () -> Unit) {
         server.stop()
@@ -98,6 +105,8 @@ fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeout:
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.click(text: String, substring: Boolean = false) {
     waitForText(text, substring)
+    // A screen that is still sliding in lies under the one sliding out: wait for the transition.
+    waitForIdle()
     onAllNodesWithText(text, substring)[0].performClick()
 }
 
@@ -117,12 +126,14 @@ fun ComposeUiTest.login(user: String = "admin", pass: String = "admin123") {
 }
 
 /**
- * Runs block on the program's App(). Closing the test scene while the app's navigation host has
+ * Runs block on the program's App(), against a server holding only its seed (unless not fresh)
+ * and no saved settings. Closing the test scene while the app's navigation host has
  * left the composition (after a logout) makes the navigation library refuse to destroy its
  * entries; that refusal at teardown is not a fault of the job under test.
  */
 @OptIn(ExperimentalTestApi::class)
-fun runApp(block: ComposeUiTest.() -> Unit) {
+fun runApp(fresh: Boolean = true, block: ComposeUiTest.() -> Unit) {
+    if (fresh) TestEnv.restart()
     var failure: Throwable? = null
     try {
         runComposeUiTest {

@@ -80,8 +80,10 @@ fun BuildMaintenanceScreen(
         modifier = modifier
     ) {
         Column {
+            // A new filter starts again from the first page.
             FilterBox {
                 filter.value = it
+                startRow.value = 0
             }
             // Weighted so the list takes the leftover height and the pager and back button stay on
             // screen.
@@ -96,7 +98,10 @@ fun BuildMaintenanceScreen(
             }
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 Row(modifier = Modifier.fillMaxWidth()) {
-                    Button(onClick = { startRow.value = 0 }) {
+                    Button(onClick = {
+                        startRow.value = 0
+                        filter.value = filter.value.copy(startRow = 0)
+                    }) {
                         Text("First")
                     }
                     Button(onClick = {
@@ -122,12 +127,10 @@ fun BuildMaintenanceScreen(
                     }) {
                         Text("Next")
                     }
+                    // The first row of the last page, e.g. total 25 gives 20.
                     Button(onClick = {
-                        startRow.value = (total.value / 10f).toInt()
-                        if (total.value % 10 > 0) {
-                            startRow.value += 1
-                            filter.value = filter.value.copy(startRow = startRow.value)
-                        }
+                        startRow.value = maxOf(total.value - 1, 0) / 10 * 10
+                        filter.value = filter.value.copy(startRow = startRow.value)
                     }) {
                         Text("Last")
                     }

@@ -86,6 +86,7 @@ fun NotificationScreen(
     // Posts teamName to notification.php. The list is replaced only when the reply parses to at
     // least one item, so a failed, empty or unparsable reply leaves the current items in place.
     if (isTeamsChanged) {
+        isTeamsChanged = false
         println("isTeamsChanged")
         val postList = listOf(FormData("teamName", teamsName))
         scope.launch {
@@ -117,9 +118,9 @@ fun AdminSelectTeam(
     var readTeamNames by remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
     var expanded by remember { mutableStateOf(false) }
-    // readTeamNames is never set to false in this function, so the request is started on every
-    // composition of this block.
+    // The names are asked for once, on the first composition.
     if (readTeamNames) {
+        readTeamNames = false
         val postList = listOf(
             FormData("req", "team_names")
         )
