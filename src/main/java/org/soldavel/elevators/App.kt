@@ -86,7 +86,7 @@ fun App() {
                             fixInex = null
                         }
                     )
-                    // drop resets every piece of fix state to its default, including reportId back
+                    // onSend resets every piece of fix state to its default, including reportId back
                     // to 0.
                     SendFix(reportId, team.id, send = sendFix, onSend = {
                         sendFix = false
