@@ -57,6 +57,8 @@ class MaintenanceTest {
         val pdf = File(TestEnv.home, "Documents/Elevator/Maintenance_${form.id}.pdf")
         onNodeWithText("file saved successfully: ${pdf.name}").assertExists()
         assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
+        waitForIdle()
+        assertEquals(listOf(pdf.parent), TestEnv.toasts.filter { it == pdf.parent })
     }
 
     @Test

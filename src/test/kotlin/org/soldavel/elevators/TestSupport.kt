@@ -80,11 +80,12 @@ object TestEnv {
 
     fun hideCamera() = camera.delete()
 
-    /** Starts a fresh server (its seed only) on the same port, and forgets the saved settings. */
+    /** Starts a fresh server (its seed only) on the same port, and forgets the saved settings and toasts. */
     fun restart() {
         server.stop()
         server = StubServer(port).start()
         File(home, "Documents/Elevator/settings.txt").delete()
+        toasts.clear()
     }
 
     /** Stops the server, runs block, and starts a fresh one on the same port. */

@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -65,8 +66,11 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                         if(fileInfo.size==null){
                             fileName = fileInfo.name!!
                             Text("file saved successfully: ${fileInfo.name}")
-                            fileInfo.path?.let{
-                                toast(it)
+                            // Shown once a result, not on every recomposition.
+                            LaunchedEffect(fileInfo) {
+                                fileInfo.path?.let {
+                                    toast(it)
+                                }
                             }
                             pdfFileReady = true
                         }
