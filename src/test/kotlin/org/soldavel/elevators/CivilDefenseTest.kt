@@ -30,6 +30,7 @@ class CivilDefenseTest {
         login()
         click("الدفاع المدني")
         waitForText("جستجو کارکد")
+        waitForIdle()
         onNodeWithContentDescription("qr").performClick()
         waitForText(store.build("9")!!["name"], true)
         val team = hasSetTextAction() and hasText("تیم بهسازی")

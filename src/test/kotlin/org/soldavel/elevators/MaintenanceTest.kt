@@ -20,7 +20,7 @@ class MaintenanceTest {
         TestEnv
     }
 
-    private val titles = listOf("غرفة المحرّك", "سقف العربة", "داخل العربة", "الأبواب وأقفالها", "بئر المصعد", "الحفرة", "لوحة التحكم")
+    private val titles = listOf("غرفة المحرّك", "سقف العربة", "داخل العربة", "الأبواب وأقفالها", "بئر المصعد", "الحفرة", "لوحة التحكم", "الحاكم والكابح والإنذار")
 
     @Test
     fun checklistIsStoredAfterTheExitCodeOfTheSameBuildAndItsPdfIsSaved() = runApp {
@@ -36,12 +36,13 @@ class MaintenanceTest {
                 onNode(hasSetTextAction()).performTextInput("تم الفحص")
             }
             if (page == 4) onAllNodes(isToggleable())[7].performClick()
+            if (page == 7) {
+                onAllNodes(isToggleable())[1].performClick()
+                TestEnv.showCamera(4, "out")
+            }
             onNode(hasScrollAction()).performScrollToNode(hasText("Next"))
             onNodeWithText("Next").performClick()
         }
-        waitForText("All done")
-        TestEnv.showCamera(4, "out")
-        click("Done")
         waitForText("You Try to exit From Qr not same Build you was Enter")
         TestEnv.showCamera(3, "out")
         click("back")
@@ -50,7 +51,7 @@ class MaintenanceTest {
         assertEquals("3", form["buildId"])
         assertEquals("1", form["teamWorkId"])
         assertEquals("تم الفحص", form["teamNote"])
-        assertEquals("5, 0, 0, 0, 128, 0, 0, 0", form["listData"])
+        assertEquals("5, 0, 0, 0, 128, 0, 0, 2", form["listData"])
         assertEquals(form["enterDate"], store.build("3")!!["lastVisitDate"])
         assertTrue(form["enterTime"].matches(Regex("\\d\\d:\\d\\d:\\d\\d")) && form["outTime"] >= form["enterTime"])
         assertTrue(store.notifications.any { it["actonId"] == "0" && it["actonNumber"] == form.id.toString() })

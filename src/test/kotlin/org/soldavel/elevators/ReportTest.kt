@@ -41,6 +41,7 @@ class ReportTest {
         login()
         click("الإبلاغ عن مشكلة")
         waitForText("جستجو کارکد")
+        waitForIdle()
         onNodeWithContentDescription("qr").performClick()
         waitForText("اسم البناية: ${store.build("12")!!["name"]}")
         onNode(hasSetTextAction()).performTextInput("المصعد يصدر صوتا")

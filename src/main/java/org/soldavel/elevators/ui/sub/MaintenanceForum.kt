@@ -90,8 +90,8 @@ fun MaintenanceForum(modifier: Modifier = Modifier, onDone: (String, List<Int>) 
 
         val list = if (index < 8) stringArrayResource(fullListResource[index].list) else listOf()
 
-        // Indexes 0 to 6 show a checklist page. Any higher index shows the finish screen.
-        if (index < 7) {
+        // Indexes 0 to 7 show a checklist page. Any higher index shows the finish screen.
+        if (index < 8) {
             LazyColumn {
                 item {
                     Text(text = title, modifier = modifier)
