@@ -7,7 +7,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -29,9 +28,7 @@ class CivilDefenseTest {
         TestEnv.showCamera(9, "out")
         login()
         click("الدفاع المدني")
-        waitForText("جستجو کارکد")
-        waitForIdle()
-        onNodeWithContentDescription("qr").performClick()
+        scanBuildQr()
         waitForText(store.build("9")!!["name"], true)
         val team = hasSetTextAction() and hasText("تیم بهسازی")
         onNode(team).performTextReplacement("x")

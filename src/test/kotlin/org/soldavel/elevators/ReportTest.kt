@@ -2,7 +2,6 @@ package org.soldavel.elevators
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -40,9 +39,7 @@ class ReportTest {
         TestEnv.showCamera(12, "in")
         login()
         click("الإبلاغ عن مشكلة")
-        waitForText("جستجو کارکد")
-        waitForIdle()
-        onNodeWithContentDescription("qr").performClick()
+        scanBuildQr()
         waitForText("اسم البناية: ${store.build("12")!!["name"]}")
         onNode(hasSetTextAction()).performTextInput("المصعد يصدر صوتا")
         onNodeWithText("أرسل").performClick()

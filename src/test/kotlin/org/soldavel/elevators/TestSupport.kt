@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -109,6 +110,14 @@ fun ComposeUiTest.click(text: String, substring: Boolean = false) {
     // A screen that is still sliding in lies under the one sliding out: wait for the transition.
     waitForIdle()
     onAllNodesWithText(text, substring)[0].performClick()
+}
+
+/** Presses the QR icon of the building search box once its screen has slid in. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.scanBuildQr() {
+    waitForText("جستجو کارکد")
+    waitForIdle()
+    onNodeWithContentDescription("qr").performClick()
 }
 
 @OptIn(ExperimentalTestApi::class)
