@@ -29,8 +29,10 @@ class ReportTest {
         type("Officer", "خالد")
         listOf("برج النخيل", "برج الشروق", "برج الندى").forEach { waitForText("اسم البناية: $it") }
         click("اسم البناية: برج الشروق")
-        waitForText("اسم البناية: برج الشروق")
-        onNodeWithText("أرسل").assertExists()
+        // The list is still shown while the report screen slides in: wait for the screen itself.
+        waitForText("أرسل")
+        waitForIdle()
+        onNodeWithText("اسم البناية: برج الشروق").assertExists()
     }
 
     @Test
