@@ -146,9 +146,9 @@ fun ProsesNotification(teams: Teams) {
     }
 
     // Shows queued notifications one by one, 10 seconds apart
-    LaunchedEffect(notificationDataList.size) {
-        // This effect is keyed on the queue size, so it restarts whenever items are added or
-        // removed.
+    LaunchedEffect(notificationDataList.isNotEmpty()) {
+        // This effect is keyed on whether the queue holds anything, so it starts when items
+        // arrive, and a removal inside the loop does not cancel its 10-second wait.
         while (notificationDataList.isNotEmpty()) {
             try {
                 val item = notificationDataList[0]

@@ -22,6 +22,7 @@ object BuildFromQr {
         return when (response.status.value) {
             200 -> {
                 val responseData = response.bodyAsText()
+                client.close()
                 val sp = Enc.separateData(responseData, listOf(responseTag))
                 // A missing or empty tagged section also yields null.
                 if (sp.isNullOrEmpty()) {

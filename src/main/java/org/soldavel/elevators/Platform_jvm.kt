@@ -1,6 +1,7 @@
 package org.soldavel.elevators
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import io.ktor.client.HttpClient
@@ -49,10 +50,13 @@ fun QrScanner(
             }
         }
     }
-    val t = Thread(r)
-    // Daemon thread, so a scan still waiting for a code does not keep the JVM alive at exit.
-    t.isDaemon = true
-    t.start()
+    // One capture a runnable, not one a recomposition (the flashlight or gallery flag changing).
+    LaunchedEffect(r) {
+        val t = Thread(r)
+        // Daemon thread, so a scan still waiting for a code does not keep the JVM alive at exit.
+        t.isDaemon = true
+        t.start()
+    }
 }
 
 fun getFileDir(): String {

@@ -58,6 +58,8 @@ class QrCapture : JFrame(), Closeable {
                     while (isVisible()) {
                         read()
                     }
+                    // Closed before a code was decoded: getResult receives null.
+                    if (result == null) exchanger.exchange(null)
                 }
             }
             th.isDaemon = true
@@ -92,14 +94,16 @@ class QrCapture : JFrame(), Closeable {
         }
     }
 
-    // Blocks until the reader thread hands over a decoded code
+    // Blocks until the reader thread hands over a decoded code, or null once the window closes
     @Throws(InterruptedException::class)
     fun getResult(): String? {
+        // Without a webcam no reader thread runs, so there is nothing to wait for.
+        if (this.webcam == null) return null
         // Sends null and receives the reader thread's decoded text.
         return this.exchanger.exchange(null)
     }
 
     override fun close() {
-        this.webcam!!.close()
+        this.webcam?.close()
     }
 }

@@ -18,11 +18,12 @@ class BackgroundTest {
     fun anOpenReportComesUpAndIsMarkedFixedAfterConfirm() {
         runApp {
             val report = synchronized(TestEnv.server.store) {
-                TestEnv.server.store.add(TestEnv.server.store.reports, mapOf(
-                    "buildId" to "5", "date" to "2026-12-01", "time" to "10:00:00", "teamWorkId" to "2",
-                    "text" to "الباب لا يغلق", "fixed" to "0"))
+                addReport("6", "المصعد يتوقف بين الطوابق")
+                addReport("5", "الباب لا يغلق")
             }
             login()
+            waitForText("المصعد يتوقف بين الطوابق")
+            click("التالي")
             waitForText("الباب لا يغلق")
             onNodeWithText(TestEnv.server.store.build("5")!!["name"]).assertExists()
             click("اختيار")
@@ -30,11 +31,29 @@ class BackgroundTest {
             click("موافق")
             waitUntil(timeoutMillis = 20_000) { report["fixed"] == "1" }
             assertEquals("1", report["fixerId"])
-            mainClock.advanceTimeBy(70_000)
-            waitForIdle()
+            // The shorter list read again starts at its first report.
+            mainClock.advanceTimeBy(15_000)
+            waitForText("المصعد يتوقف بين الطوابق")
             onNodeWithText("الباب لا يغلق").assertDoesNotExist()
         }
     }
+
+    @Test
+    fun aReplyWithoutTheReportsDoesNotStopThePolling() = runApp {
+        login()
+        TestEnv.answered.clear()
+        TestEnv.withServerAnswering("no list here") {
+            mainClock.advanceTimeBy(62_000)
+            waitUntil(timeoutMillis = 10_000) { "/ReportFormData.php" in TestEnv.answered }
+            waitForIdle()
+        }
+        synchronized(TestEnv.server.store) { addReport("7", "زر الطابق الثالث لا يعمل") }
+        mainClock.advanceTimeBy(62_000)
+        waitForText("زر الطابق الثالث لا يعمل")
+    }
+
+    private fun addReport(buildId: String, text: String) = TestEnv.server.store.add(TestEnv.server.store.reports, mapOf(
+        "buildId" to buildId, "date" to "2026-12-01", "time" to "10:00:00", "teamWorkId" to "2", "text" to text, "fixed" to "0"))
 
     @Test
     fun newNotificationsAreShownOnceAndTheLastIdIsSaved() {

@@ -39,14 +39,16 @@ class LoginTest {
     }
 
     @Test
-    fun serverDownShowsTheNoConnectionMessage() = TestEnv.withServerDown {
-        runComposeUiTest {
-            setContent { App() }
+    fun serverDownShowsTheNoConnectionMessageAndTheSamePairLogsInOnceItIsBack() = runComposeUiTest {
+        setContent { App() }
+        TestEnv.withServerDown {
             type("Username", "admin")
             type("Password", "admin123")
             onNodeWithText("تسجيل الدخول").performClick()
             waitForText("لا يوجد اتصال، يرجى فحص الشبكة")
         }
+        onNodeWithText("تسجيل الدخول").performClick()
+        waitForText("team id : 1")
     }
 
     @Test

@@ -14,9 +14,11 @@ import com.github.sarxos.webcam.Webcam
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.client.j2se.MatrixToImageWriter
 import com.google.zxing.qrcode.QRCodeWriter
+import com.sun.net.httpserver.HttpServer
 import java.awt.FileDialog
 import java.awt.Window
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.util.Collections
 import javax.swing.JDialog
@@ -96,6 +98,26 @@ object TestEnv {
             block()
         } finally {
             server = StubServer(port).start()
+        }
+    }
+
+    /** The paths that withServerAnswering answered. */
+    val answered: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
+    /** Stops the server, answers every call with 200 and body while block runs, then starts a fresh one. */
+    fun withServerAnswering(body: String, block: () -> Unit) = withServerDown {
+        val other = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        other.createContext("/") { e ->
+            e.requestBody.readBytes()
+            e.sendResponseHeaders(200, body.length.toLong())
+            e.responseBody.use { it.write(body.toByteArray()) }
+            answered += e.requestURI.path
+        }
+        other.start()
+        try {
+            block()
+        } finally {
+            other.stop(0)
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
 import kotlinx.serialization.json.Json
 import org.soldavel.elevators.DataFormControl
 import org.soldavel.elevators.Enc
@@ -74,8 +75,9 @@ fun AddBank(name: String, onAddComplete: (Map<Int, String>) -> Unit) {
                 FormData("name", name)
             )
             // Set before the request so the guard above blocks another add while this one is in
-            // flight.
+            // flight; released when this run ends, also when a new name cancels it.
             loading.value = true
+            coroutineContext.job.invokeOnCompletion { loading.value = false }
             val result = DataFormControl.sendFormData(formData, url)
 
             // Any state other than Success leaves onAddComplete uncalled.

@@ -23,12 +23,15 @@ fun LoginController(
 ) {
     var loginState by remember { mutableStateOf(LoginState.None) }
     var loginData by remember { mutableStateOf(LoginData("", "", false)) }
+    // Counts the presses, so a retry with the same pair runs the request again.
+    var loginTry by remember { mutableStateOf(0) }
     LoginScreen(modifier, loginState) { newUserName, newPassword, newSave ->
         loginData = LoginData(newUserName, newPassword, newSave)
+        loginTry++
     }
 
 
-    LaunchedEffect(loginData) {
+    LaunchedEffect(loginData, loginTry) {
         if (loginData.userName.isNotEmpty() && loginData.password.isNotEmpty()) {
             val postData = listOf(
                 FormData("user", loginData.userName),

@@ -42,9 +42,8 @@ fun ExitBuildBox(
 			)
 		}
 
-		// While err stays Success, every composition calls onDone again, on top of the call
-		// already made in onScan.
-		EnterBuildError.Success -> onDone()
+		// onDone was called once, by the scan handler above.
+		EnterBuildError.Success -> {}
 		else -> Column(modifier) {
 			Text(err.toString())
 			// Resetting to None brings the scanner back for another try.

@@ -37,9 +37,9 @@ fun RepotDialog(
     onDismiss: () -> Unit,
     onSelect: (Int) -> Unit
 ) {
-    // Remembered before the emptiness check, so the selected index keeps its value while the
-    // dialog is hidden and shown again.
-    val index = remember { mutableStateOf(0) }
+    // Remembered before the emptiness check and keyed on the list, so each new list of reports
+    // starts at its first one and a shorter list never meets an index beyond its end.
+    val index = remember(reportsList) { mutableStateOf(0) }
     // An empty list shows no dialog at all.
     if (reportsList.isNotEmpty()) {
         Dialog(
@@ -90,6 +90,8 @@ fun ReadReports(
                 println("planData=$planData")
                 if (planData.isNullOrEmpty()) {
                     onRead(listOf())
+                    delay(1.minutes)
+                    cont = !cont
                     return@LaunchedEffect
                 }
                 println("decrypted read reports :" + planData)
