@@ -35,7 +35,7 @@ class CivilDefenseTest {
         onNode(team).performTextReplacement("")
         onNode(team and SemanticsMatcher.keyIsDefined(SemanticsProperties.Error)).assertExists()
         onNodeWithText("ثبت بهسازی").assertIsNotEnabled()
-        onNode(team).performTextReplacement("فريق الدفاع 4")
+        onNode(team).performTextReplacement("فريق الدفاع 4 & 5")
         type("توضیحات", "فحص الطفايات")
         for ((slot, image) in images.withIndex()) {
             TestEnv.nextFile = image
@@ -47,7 +47,7 @@ class CivilDefenseTest {
         waitForText("الإبلاغ عن مشكلة", timeout = 30_000)
         val form = synchronized(store) { store.civilDefense.last() }
         assertEquals("9", form["buildId"])
-        assertEquals("فريق الدفاع 4", form["civilTeam"])
+        assertEquals("فريق الدفاع 4 & 5", form["civilTeam"])
         assertEquals("فحص الطفايات", form["note"])
         assertEquals(MyDate.getCurrentDate(), form["enterDate"])
         val stored = store.civilImages.getValue(form.id)

@@ -9,6 +9,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import java.awt.Window
+import java.awt.event.WindowEvent
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -60,6 +62,48 @@ class MaintenanceTest {
         assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
         waitForIdle()
         assertEquals(listOf(pdf.parent), TestEnv.toasts.filter { it == pdf.parent })
+    }
+
+    // Presses Next through the eight pages, showing the camera the exit code of build on the last.
+    private fun androidx.compose.ui.test.ComposeUiTest.nextThroughThePages(build: Int) {
+        for ((page, title) in titles.withIndex()) {
+            waitForText(title)
+            if (page == 7) TestEnv.showCamera(build, "out")
+            onNode(hasScrollAction()).performScrollToNode(hasText("Next"))
+            onNodeWithText("Next").performClick()
+        }
+    }
+
+    @Test
+    fun aFailedSendShowsTheErrorScreenAndTheChecklistCanBeSentAgain() = runApp {
+        TestEnv.showCamera(5, "in")
+        login()
+        click("الصيانة الدورية")
+        waitForText(titles[0])
+        TestEnv.withServerDown {
+            nextThroughThePages(5)
+            waitForText("Error")
+        }
+        TestEnv.showCamera(5, "in")
+        click("Error")
+        nextThroughThePages(5)
+        waitForText("file saved successfully", true, 30_000)
+        assertEquals("5", TestEnv.server.store.maintenance.single()["buildId"])
+    }
+
+    private fun captures(before: List<Window> = emptyList()) = Window.getWindows().filter { it is QrCapture && it.isVisible && it !in before }
+
+    @Test
+    fun closingTheCameraWindowBeforeACodeShowsTheRetryCard() = runApp {
+        TestEnv.hideCamera()
+        val before = captures()
+        login()
+        click("الصيانة الدورية")
+        waitUntil(timeoutMillis = 20_000) { captures(before).size == 1 }
+        val opened = captures(before).single()
+        opened.dispatchEvent(WindowEvent(opened, WindowEvent.WINDOW_CLOSING))
+        waitForText("this Qr not good to enter the build")
+        onNodeWithText("Retry").assertExists()
     }
 
     @Test

@@ -45,7 +45,7 @@ class RepairTest {
         click("edit")
         waitForText("3")
         TestEnv.showCamera(6, "out")
-        click("انصراف")
+        click("أرسل")
         waitForText("file saved successfully", true, 30_000)
         val form = synchronized(store) { store.repairs.last() }
         assertEquals("6", form["buildId"])
@@ -57,5 +57,25 @@ class RepairTest {
         assertTrue(store.notifications.any { it["actonId"] == "1" && it["actonNumber"] == form.id.toString() })
         onNodeWithText("file saved successfully: Repair_${form.id}.pdf").assertExists()
         assertTrue(File(TestEnv.home, "Documents/Elevator/Repair_${form.id}.pdf").exists())
+    }
+
+    @Test
+    fun aFailedSendShowsTheErrorScreenAndTheRepairCanBeSentAgain() = runApp {
+        TestEnv.showCamera(7, "in")
+        login()
+        click("إصلاح الأعطال")
+        type("العطل", "الضوء لا يعمل")
+        TestEnv.showCamera(7, "out")
+        TestEnv.withServerDown {
+            click("أرسل")
+            waitForText("Error")
+        }
+        TestEnv.showCamera(7, "in")
+        click("Error")
+        type("العطل", "الضوء لا يعمل")
+        TestEnv.showCamera(7, "out")
+        click("أرسل")
+        waitForText("file saved successfully", true, 30_000)
+        assertEquals("الضوء لا يعمل", TestEnv.server.store.repairs.single()["fault"])
     }
 }

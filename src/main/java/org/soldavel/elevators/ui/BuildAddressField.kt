@@ -21,7 +21,8 @@ class BuildAddressField(
     private val buildName: MutableState<String>,
     private val officer: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val buildList: SnapshotStateList<Build>
+    private val buildList: SnapshotStateList<Build>,
+    private val type: MutableState<String>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope) {
@@ -30,7 +31,7 @@ class BuildAddressField(
             value = address.value,
             onValueChange = { value ->
                 address.value = value
-                applyFilter(scope, buildName, address, officer, isLoading, buildList)
+                applyFilter(scope, buildName, address, officer, isLoading, buildList, type)
             },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Address") }

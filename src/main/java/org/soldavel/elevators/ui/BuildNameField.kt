@@ -23,7 +23,8 @@ class BuildNameField(
     private val address: MutableState<String>,
     private val officer: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val buildList: SnapshotStateList<Build>
+    private val buildList: SnapshotStateList<Build>,
+    private val type: MutableState<String>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope) {
@@ -32,7 +33,7 @@ class BuildNameField(
             value = buildName.value,
             onValueChange = { value ->
                 buildName.value = value
-                applyFilter(scope, buildName, address, officer,isLoading, buildList)
+                applyFilter(scope, buildName, address, officer,isLoading, buildList, type)
             },
             modifier = Modifier
                 .fillMaxWidth()

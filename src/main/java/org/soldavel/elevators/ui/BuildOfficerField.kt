@@ -20,7 +20,8 @@ class BuildOfficerField(
     private val buildName: MutableState<String>,
     private val address: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val buildList: SnapshotStateList<Build>
+    private val buildList: SnapshotStateList<Build>,
+    private val type: MutableState<String>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope) {
@@ -30,7 +31,7 @@ class BuildOfficerField(
             value = officer.value,
             onValueChange = { value ->
                 officer.value = value
-                applyFilter(scope, buildName, address, officer, isLoading, buildList)
+                applyFilter(scope, buildName, address, officer, isLoading, buildList, type)
             },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Officer") }

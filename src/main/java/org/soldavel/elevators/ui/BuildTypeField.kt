@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import org.soldavel.elevators.medals.Build
 
 /**
- * Filter field for the type. It takes one more state than the other field classes: its own type
- * state first, then the same five they share.
+ * Filter field for the type. It takes its own type state first, then the same five that the
+ * other field classes share before their type state.
  */
 class BuildTypeField(
     private val scope: CoroutineScope,
@@ -28,13 +28,13 @@ class BuildTypeField(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyGridItemScope) {
-        // Every edit writes the state first, then reruns applyFilter with the name, address and
-        // officer states and the list.
+        // Every edit writes the state first, then reruns applyFilter with the name, address,
+        // officer and type states and the list.
         OutlinedTextField(
             value = type.value,
             onValueChange = { value ->
                 type.value = value
-                applyFilter(scope, buildName, address, officer, isLoading, buildList)
+                applyFilter(scope, buildName, address, officer, isLoading, buildList, type)
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -92,12 +92,14 @@ fun AddEditChequeBox(
                 SelectBank(fieldModifier, selectedBankNotChosen, banks, setBankNameToAdd
                 ) {
                     bankId = it
+                    selectedBankNotChosen = false
                     isValueChange.value = true
                 }
 
                 //Date of cheque
                 MyDatePicker {
                     date = it
+                    isValueChange.value = true
                 }
                 //Account
                 TextField(

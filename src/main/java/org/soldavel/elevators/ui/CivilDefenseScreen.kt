@@ -43,6 +43,7 @@ import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.dialogs.FileKitType
 import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
 import io.github.vinceglb.filekit.readBytes
+import io.ktor.http.encodeURLParameter
 import kotlinx.coroutines.launch
 import org.soldavel.elevators.BuildFromQr
 import org.soldavel.elevators.ChkSize
@@ -126,12 +127,13 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
                 }
                 Button(
                     onClick = {
+                        // Each value is URL-encoded, so spaces, '&' and Arabic text stay in their field.
                         val body: String =
-                            "?user=${teams.username}&pass=${teams.password}" +
+                            "?user=${teams.username.encodeURLParameter()}&pass=${teams.password.encodeURLParameter()}" +
                                     "&buildId=${build.value!!.id}" +
-                                    "&civilTeam=${clivilName.value.trim()}" +
-                                    "&enterDate=${date.value}" +
-                                    "&note=${note.value.trim()}"
+                                    "&civilTeam=${clivilName.value.trim().encodeURLParameter()}" +
+                                    "&enterDate=${date.value.encodeURLParameter()}" +
+                                    "&note=${note.value.trim().encodeURLParameter()}"
                         scope.launch {
                             uploadCivilDefenseForm(
                                 imageUriList = imageUriList,

@@ -57,7 +57,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
 fun LoginScreen(modifier: Modifier = Modifier, loginState: LoginState, onLoginClick: (String, String, Boolean) -> Unit) {
-	val background = Color(0xCDCDCD)
+	val background = Color(0xFFCDCDCD)
 	Box(
 		modifier = Modifier
 			.fillMaxSize()

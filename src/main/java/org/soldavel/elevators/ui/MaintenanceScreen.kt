@@ -1,5 +1,6 @@
 package org.soldavel.elevators.ui
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -92,8 +93,8 @@ fun MaintenanceScreen(
                 navController = navController,
                 onDone = remember(scope,navController) { {
                     // The flag is set before the coroutine starts, so repeated taps while a
-                    // request is in flight post only once; it stays true while this screen is
-                    // remembered.
+                    // request is in flight post only once; a failed send clears it again, so the
+                    // form can be sent once more after the error screen.
                     if (!send) {
                         send = true
                         scope.launch {
@@ -111,6 +112,7 @@ fun MaintenanceScreen(
                                 // build's mobile; otherwise the screen stays on ExitBuild.
                                 if (!sp.isNullOrEmpty() && sp[0].toIntOrNull() != null) navController.navigate("ShowPdf/MaintenanceForm/" + sp[0] + "/" + build!!.mobile)
                             } else {
+                                send = false
                                 showScreen = ShowScreen.ShowError
                             }
                         }
@@ -121,14 +123,17 @@ fun MaintenanceScreen(
 
         ShowScreen.ShowError -> {
             /////////////////////////////////// Error
-            Text("error")
-            Button(
-                onClick = remember { { showScreen = ShowScreen.EnterBuild } },
-                content = {
-                    Text("Error")
-                }
-            )
-            BackButton(navController = navController)
+            // One under another, so the back arrow does not lie over the Error button.
+            Column {
+                Text("error")
+                Button(
+                    onClick = remember { { showScreen = ShowScreen.EnterBuild } },
+                    content = {
+                        Text("Error")
+                    }
+                )
+                BackButton(navController = navController)
+            }
         }
     }
 

@@ -84,7 +84,8 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
                 onDone = {
                     if (!send) {
                         // The flag is set before launching, so only the first tap posts the form
-                        // and later taps fall through this check.
+                        // and later taps fall through this check; a failed send clears it and shows
+                        // the error screen, from which the form can be sent again.
                         send = true
                         scope.launch {
                             formDataToPost.forEach { println(it) }
@@ -98,8 +99,8 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
                                 toast(result.data)
                                 val tag = listOf("Repair")
                                 // The reply is split on the "Repair" tag, and the first piece is
-                                // taken as the new record id; an empty or null result skips
-                                // navigation with no extra message.
+                                // taken as the new record id; an empty or null result shows the
+                                // error screen with no extra message.
                                 val sp = Enc.separateData(result.data, tag)
                                 if (!sp.isNullOrEmpty()) {
                                     toast("ready with id ${sp[0]}")
@@ -113,10 +114,17 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
                                         navController.navigate(route)
                                     } else {
                                         toast("id not found")
+                                        send = false
+                                        showScreen = ShowScreen.ShowError
                                     }
+                                } else {
+                                    send = false
+                                    showScreen = ShowScreen.ShowError
                                 }
                             } else {
                                 toast("no data")
+                                send = false
+                                showScreen = ShowScreen.ShowError
                             }
                             delay(5000)
                         }
@@ -126,15 +134,18 @@ fun RepairScreen(modifier: Modifier = Modifier, teams: Teams, navController: Nav
         }
 
         ShowScreen.ShowError -> {
-            Text("error")
-            Button(
-                onClick = {
-                    showScreen = ShowScreen.EnterBuild
+            // One under another, so the back arrow does not lie over the Error button.
+            Column {
+                Text("error")
+                Button(
+                    onClick = {
+                        showScreen = ShowScreen.EnterBuild
+                    }
+                ) {
+                    Text("Error")
                 }
-            ) {
-
+                BackButton(navController = navController)
             }
-            BackButton(navController = navController)
         }
     }
 }
@@ -174,7 +185,8 @@ fun AddEditItem(modifier: Modifier = Modifier, oldPart: Part? = null, onClick: (
                 value = partCount,
                 placeholder = { Text(stringResource(Res.string.count)) },
                 onValueChange = {
-                    if (it.toIntOrNull() != null) {
+                    // Empty text is taken too, so the field can be cleared and typed again.
+                    if (it.isEmpty() || it.toIntOrNull() != null) {
                         partCount = it
                     }
                 },
@@ -185,7 +197,7 @@ fun AddEditItem(modifier: Modifier = Modifier, oldPart: Part? = null, onClick: (
                 value = partCost,
                 placeholder = { Text(stringResource(Res.string.amount)) },
                 onValueChange = {
-                    if (it.toFloatOrNull() != null) {
+                    if (it.isEmpty() || it.toFloatOrNull() != null) {
                         partCost = it
                     }
                 },

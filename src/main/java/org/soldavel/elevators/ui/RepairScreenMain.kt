@@ -38,6 +38,7 @@ import mitario.composeapp.generated.resources.breakdown
 import mitario.composeapp.generated.resources.breakdown_reason
 import mitario.composeapp.generated.resources.no_part_changed
 import mitario.composeapp.generated.resources.repair_notes
+import mitario.composeapp.generated.resources.send
 import mitario.composeapp.generated.resources.work_done
 import org.soldavel.elevators.MyDate
 import org.soldavel.elevators.Teams
@@ -159,7 +160,7 @@ fun RepairScreenMain(
                 // The caller receives the list produced by RepairFormData, not the RepairFormData
                 // object itself.
                 onDone(formDataToPost.getFormDataToPost())
-            }) { Text("انصراف") }
+            }) { Text(stringResource(Res.string.send)) }
         }
     }
 }

@@ -30,7 +30,7 @@ fun ReportScreen(
     var date by remember { mutableStateOf(MyDate.getCurrentDate()) }
 
     // The effect restarts only when send changes value; the early return skips the initial run,
-    // while send is still false.
+    // while send is still false. Send is cleared a second after each try, so it can be pressed again.
     LaunchedEffect(send) {
         if (!send) return@LaunchedEffect
         // build!! holds here because send becomes true only from ReportScreenMain, which is shown
@@ -57,6 +57,7 @@ fun ReportScreen(
             toast(res.data)
         }
         delay(1000)
+        send = false
     }
 
 

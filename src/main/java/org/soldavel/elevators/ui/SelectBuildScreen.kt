@@ -72,7 +72,7 @@ fun SelectBuildScreen(
 
     // Load initial data
     if (loadFirst.value) {
-        applyFilter(coroutineScope, buildName, address, officer, isLoading, buildList)
+        applyFilter(coroutineScope, buildName, address, officer, isLoading, buildList, type)
         loadFirst.value = false
     }
 
@@ -113,7 +113,8 @@ fun SelectBuildScreen(
                             address,
                             officer,
                             isLoading,
-                            buildList
+                            buildList,
+                            type
                         )(this)
                     }
                     item {
@@ -134,7 +135,8 @@ fun SelectBuildScreen(
                             buildName,
                             officer,
                             isLoading,
-                            buildList
+                            buildList,
+                            type
                         )(this)
                     }
                     item {
@@ -144,7 +146,8 @@ fun SelectBuildScreen(
                             buildName,
                             address,
                             isLoading,
-                            buildList
+                            buildList,
+                            type
                         )(this)
                     }
 
@@ -302,9 +305,10 @@ fun applyFilter(
     address: MutableState<String>,
     officer: MutableState<String>,
     isLoading: MutableState<Boolean>,
-    buildList: SnapshotStateList<Build>
+    buildList: SnapshotStateList<Build>,
+    type: MutableState<String>
 ) {
-    val buildFilter = BuildFilter(buildName.value, address.value, officer.value)
+    val buildFilter = BuildFilter(buildName.value, address.value, officer.value, type = type.value)
     isLoading.value = true
     scope.launch {
         val result = DataFormControl.sendFormData(
@@ -316,9 +320,9 @@ fun applyFilter(
         // screen. The loading flag is cleared in both cases.
         if (result.state == FormDataResState.Success) {
             // Clearing happens inside the coroutine, after the response, so the old results stay
-            // visible while the request runs.
+            // visible while the request runs. A reply without the list marker leaves it empty.
             buildList.clear()
-            buildList.addAll(createArrayListBuildAdapter(result.data)!!)
+            buildList.addAll(createArrayListBuildAdapter(result.data) ?: emptyList())
         }
         isLoading.value = false
     }

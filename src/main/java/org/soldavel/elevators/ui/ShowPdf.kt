@@ -64,7 +64,7 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                         // A result with no error and a null size counts as a finished save; any
                         // other size leaves the viewer hidden.
                         if(fileInfo.size==null){
-                            fileName = fileInfo.name!!
+                            fileName = fileInfo.name ?: fileName
                             Text("file saved successfully: ${fileInfo.name}")
                             // Shown once a result, not on every recomposition.
                             LaunchedEffect(fileInfo) {
@@ -78,10 +78,9 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                 }
             }
         }
-        // The download starts only while no result is stored; once fileInfo is assigned, later
-        // recompositions start no new download.
-        if(fileInfo==null)
-        scope.launch {
+        // The download starts once, when the screen is first composed; later recompositions start
+        // no new download.
+        LaunchedEffect(url, id) {
             // For example, url "ReportForm" with id 7 requests "<HOST>/ReportForm.php?id=7".
             val urlLink = "${Config.HOST}/$url.php?id=${id}"
             println("link: $urlLink")
@@ -104,10 +103,10 @@ fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: Stri
                     getPdf().ShowPdfFile("$path/$fileName")
                 }
                 Button(onClick = {
-                    openPdfFile(fileInfo!!.path!!, fileName)
+                    openPdfFile(fileInfo!!.path ?: getFileDir(), fileName)
                 }) { Text("فتح") }
                 Button(onClick = {
-                    sharePdfWhatsapp(fileName, fileInfo!!.path!!, mobileNumber)
+                    sharePdfWhatsapp(fileName, fileInfo!!.path ?: getFileDir(), mobileNumber)
                 }) { Text(stringResource(Res.string.send)) }
                 BackButton(Modifier.weight(0.2f), navController)
             }
