@@ -14,7 +14,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +23,6 @@ import io.ktor.client.plugins.onDownload
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsBytes
 import java.io.File
-import kotlinx.coroutines.launch
 import org.soldavel.elevators.MIME
 import org.soldavel.elevators.httpClient
 import mitario.composeapp.generated.resources.Res
@@ -41,7 +39,6 @@ import org.soldavel.elevators.medals.FileInfo
 @Composable
 fun ShowPdf(modifier: Modifier = Modifier,url: String,id: Int,mobileNumber: String,navController: NavController) {
     var fileInfo: FileInfo? by remember { mutableStateOf(null) }
-    var scope = rememberCoroutineScope()
     var progress by remember { mutableStateOf(0f) }
     var pdfFileReady by remember { mutableStateOf(false) }
     // For example, url "ReportForm" with id 7 gives "Report_7.pdf"; a successful result later
