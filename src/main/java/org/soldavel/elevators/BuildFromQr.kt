@@ -3,6 +3,7 @@ package org.soldavel.elevators
 import io.ktor.client.request.forms.submitForm
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.parameters
+import java.io.IOException
 
 import org.soldavel.elevators.medals.Build
 import org.soldavel.elevators.medals.Config
@@ -13,9 +14,15 @@ object BuildFromQr {
         val client = httpClient()
         val url = "${Config.HOST}/main.php"
 
-        val response = client.submitForm(url, formParameters = parameters {
-            append("id", buildId.toString())
-        })
+        // No connection yields null too, like any failed lookup.
+        val response = try {
+            client.submitForm(url, formParameters = parameters {
+                append("id", buildId.toString())
+            })
+        } catch (e: IOException) {
+            client.close()
+            return null
+        }
 
         // Any status other than 200 yields null, so callers cannot tell a server error from a
         // missing build.

@@ -23,7 +23,7 @@ class CivilDefenseTest {
 
     @Test
     fun formAndItsImagesAreUploadedAndTheMenuComesBack() = runApp {
-        val store = TestEnv.server.store
+        var store = TestEnv.server.store
         val images = (1..2).map { i -> File(TestEnv.home, "photo$i.png").also { File(TestEnv.qrDir, "build-$i-in.png").copyTo(it, true) } }
         TestEnv.showCamera(9, "out")
         login()
@@ -42,6 +42,12 @@ class CivilDefenseTest {
             onAllNodesWithText("انتخاب عکس")[slot].performClick()
             waitUntil(timeoutMillis = 20_000) { TestEnv.nextFile == null }
         }
+        waitForIdle()
+        TestEnv.withServerDown {
+            onNodeWithText("ثبت بهسازی").performClick()
+            waitUntil(timeoutMillis = 10_000) { "لا يوجد اتصال، يرجى فحص الشبكة" in TestEnv.toasts }
+        }
+        store = TestEnv.server.store
         waitForIdle()
         onNodeWithText("ثبت بهسازی").performClick()
         waitForText("الإبلاغ عن مشكلة", timeout = 30_000)

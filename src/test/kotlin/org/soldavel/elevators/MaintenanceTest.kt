@@ -107,11 +107,17 @@ class MaintenanceTest {
     }
 
     @Test
-    fun aCodeThatIsNotABuildingsShowsItsError() = runApp {
+    fun aCodeThatIsNotABuildingsOrAnUnreachableServerShowsTheRetryCard() = runApp {
         TestEnv.showCameraText("not a building")
         login()
         click("الصيانة الدورية")
         waitForText("this Qr not good to enter the build")
-        onNodeWithText("Retry").assertExists()
+        TestEnv.showCamera(3, "in")
+        TestEnv.withServerDown {
+            click("Retry")
+            waitForText("Unknown Error", true)
+        }
+        click("Retry")
+        waitForText(titles[0])
     }
 }

@@ -16,6 +16,10 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
+import java.io.IOException
+import mitario.composeapp.generated.resources.Res
+import mitario.composeapp.generated.resources.no_connection
+import org.jetbrains.compose.resources.getString
 
 import org.soldavel.elevators.Enc
 import org.soldavel.elevators.MIME
@@ -42,31 +46,40 @@ suspend fun uploadCivilDefenseForm(
     showProgress.value = true
     // getData is appended verbatim after the path, with no separator or encoding added.
     val url = Config.HOST + "/civildefenseform.php" + getData
-    val response: HttpResponse = client.post(url) {
-        setBody(
-            MultiPartFormDataContent(
-                formData {
-                    append("description", "Ktor logo")
+    val response: HttpResponse = try {
+        client.post(url) {
+            setBody(
+                MultiPartFormDataContent(
+                    formData {
+                        append("description", "Ktor logo")
 
-                    (0..3).forEach { i ->
+                        (0..3).forEach { i ->
 
-                        imageUriList[i]?.let {
-                            // A file whose name yields no MIME type is skipped without notice. Its
-                            // slot is left out of the form.
-                            val mime = MIME.getMimeFromFileName(it.name)?: return@let
-                            // Part names follow the slot index, fileToUpload0 to fileToUpload3.
-                            append("fileToUpload" + (i), dataList[i]?: return@let, Headers.build {
-                                append(HttpHeaders.ContentType, mime)
-                                append(HttpHeaders.ContentDisposition, "filename=\"" + it.name + "\"")
-                            })
+                            imageUriList[i]?.let {
+                                // A file whose name yields no MIME type is skipped without notice. Its
+                                // slot is left out of the form.
+                                val mime = MIME.getMimeFromFileName(it.name)?: return@let
+                                // Part names follow the slot index, fileToUpload0 to fileToUpload3.
+                                append("fileToUpload" + (i), dataList[i]?: return@let, Headers.build {
+                                    append(HttpHeaders.ContentType, mime)
+                                    append(HttpHeaders.ContentDisposition, "filename=\"" + it.name + "\"")
+                                })
+                            }
+
                         }
-
-                    }
-                },
-                "WebAppBoundary"
+                    },
+                    "WebAppBoundary"
+                )
             )
-        )
-        onUpload(CivilDefenseProgressListener(progress))
+            onUpload(CivilDefenseProgressListener(progress))
+        }
+    } catch (e: IOException) {
+        // No connection: the form stays filled in and can be sent again.
+        toast(getString(Res.string.no_connection))
+        return
+    } finally {
+        // However the upload ended, the send button is enabled again.
+        showProgress.value = false
     }
     // Any status other than exactly 200 counts as failure.
     if (response.status.value != 200) {
