@@ -27,7 +27,7 @@ import org.soldavel.elevators.ui.SelectScreen
 import org.soldavel.elevators.ui.TopBar
 import org.soldavel.elevators.ui.sub.Report
 import org.soldavel.elevators.ui.sub.ReadReports
-import org.soldavel.elevators.ui.sub.RepotDialog
+import org.soldavel.elevators.ui.sub.ReportDialog
 import org.soldavel.elevators.ui.sub.SendFix
 import org.soldavel.elevators.ui.sub.SureAlertDialog
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -39,7 +39,7 @@ fun App() {
     // login.
     var teams by remember { mutableStateOf<Teams?>(null) }
     var reportsList by remember { mutableStateOf(listOf<Report>()) }
-    var fixInex by remember { mutableStateOf<Int?>(null) }
+    var fixReportId by remember { mutableStateOf<Int?>(null) }
     // 0 means no report is selected for fixing.
     var reportId by remember { mutableStateOf<Int>(0) }
     var sendFix by remember { mutableStateOf<Boolean>(false) }
@@ -53,7 +53,7 @@ fun App() {
                     TopBar(
                         teams = team,
                         onLogoutClick = { teams = null },
-                        omHomeClick = { navController.navigate("MainScreen") }
+                        onHomeClick = { navController.navigate("MainScreen") }
                     )
                 }
 
@@ -61,36 +61,36 @@ fun App() {
             content = {
 
                 teams?.let { team ->
-                    ProsesNotification(team)
+                    ProcessNotification(team)
                     ReadReports(
                         isEmpty = reportsList.isEmpty(),
                         onRead = { reportsList = it }
                     )
 
-                    RepotDialog(
+                    ReportDialog(
                         reportsList = reportsList,
                         onDismiss = { reportsList = listOf() },
                         onSelect = {
-                            fixInex =it
+                            fixReportId =it
                             reportsList = listOf()
                         })
                     SureAlertDialog(
-                        fixInex,
+                        fixReportId,
                         onDismiss = {
-                            fixInex = null
+                            fixReportId = null
                             reportsList = listOf()
                         },
                         onConfirm = {
                             sendFix = true
-                            reportId = fixInex!!
-                            fixInex = null
+                            reportId = fixReportId!!
+                            fixReportId = null
                         }
                     )
                     // onSend resets every piece of fix state to its default, including reportId back
                     // to 0.
                     SendFix(reportId, team.id, send = sendFix, onSend = {
                         sendFix = false
-                        fixInex = null
+                        fixReportId = null
                         reportsList = listOf()
                         reportId = 0
                     })
@@ -114,7 +114,7 @@ fun App() {
 }
 
 @Composable
-fun ProsesNotification(teams: Teams) {
+fun ProcessNotification(teams: Teams) {
 
     val notificationDataList = remember { mutableStateListOf<NotificationData>() }
 

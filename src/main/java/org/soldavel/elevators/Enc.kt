@@ -22,7 +22,7 @@ class Enc {
             return null
         }
 
-        fun getPlaneData(
+        fun getPlainData(
             encData: String,
             tag: List<String>,
             spA: String = "<>",

@@ -33,10 +33,10 @@ object MyDate {
 
         // Format the time as a String
         val hour= numberFormat(datetimeInSystemZone.hour)
-        val mmn = numberFormat(datetimeInSystemZone.minute)
-        val scc = numberFormat(datetimeInSystemZone.second)
+        val minute = numberFormat(datetimeInSystemZone.minute)
+        val second = numberFormat(datetimeInSystemZone.second)
 
-        return "${hour}:${mmn}:${scc}"
+        return "${hour}:${minute}:${second}"
     }
 
     /**

@@ -6,7 +6,7 @@ import org.soldavel.elevators.medals.Cheque
 import org.soldavel.elevators.medals.FormData
 import org.soldavel.elevators.ui.createArrayListBuild
 import org.soldavel.elevators.ui.createNotificationList
-import org.soldavel.elevators.ui.cratePost
+import org.soldavel.elevators.ui.createPost
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -19,8 +19,8 @@ class RulesTest {
         assertEquals(listOf("1", "فريق", "05", "1"), Enc.separateData("<>" + enc("ok,1,فريق,05,1") + "<>", listOf("ok")))
         assertNull(Enc.separateData("<>" + enc("no") + "<>", listOf("ok")))
         assertNull(Enc.separateData("no marker", listOf("ok")))
-        assertEquals("[{\"id\":1}]", Enc.getPlaneData("<>" + enc("Banks<+>[{\"id\":1}]") + "<>", listOf("Banks")))
-        assertNull(Enc.getPlaneData("<>" + enc("Repots<+>[]") + "<>", listOf("Banks")))
+        assertEquals("[{\"id\":1}]", Enc.getPlainData("<>" + enc("Banks<+>[{\"id\":1}]") + "<>", listOf("Banks")))
+        assertNull(Enc.getPlainData("<>" + enc("Repots<+>[]") + "<>", listOf("Banks")))
     }
 
     @Test
@@ -56,7 +56,7 @@ class RulesTest {
         val cash = CashFormData("u", "p", "3", "100.0", "for", listOf(Cheque("C1", 2, "2026-12-01", 50.0, "A1"), Cheque("C2", 1, "2026-12-02", 5.5)))
         assertEquals("C1,2026-12-01,2,A1,50.0<P>C2,2026-12-02,1,,5.5", cash.formDataToPost.last().value)
         assertEquals(listOf(FormData("officer", "o"), FormData("type", "t")), BuildFilter(officer = "o", type = "t").formDataToPost)
-        assertEquals(listOf(FormData("startRow", "0")), cratePost("", "", "", "", "", 0))
+        assertEquals(listOf(FormData("startRow", "0")), createPost("", "", "", "", "", 0))
     }
 
     @Test

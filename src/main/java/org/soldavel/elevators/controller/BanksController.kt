@@ -29,15 +29,15 @@ fun ReadBanks(
         // Any state other than Success leaves onReadComplete uncalled.
         if (result.state == FormDataResState.Success) {
             println("read banks :${result.data}")
-            val planData = Enc.getPlaneData(result.data, listOf("Banks"))
-            println("planData=$planData")
+            val plainData = Enc.getPlainData(result.data, listOf("Banks"))
+            println("plainData=$plainData")
             // Null or empty payload reports no banks instead of failing in the decoder.
-            if (planData.isNullOrEmpty()) {
+            if (plainData.isNullOrEmpty()) {
                 onReadComplete(emptyMap()) // Return empty map on failure
                 return@LaunchedEffect
             }
 
-            println("decrypted read reports :$planData")
+            println("decrypted read reports :$plainData")
             // Unknown keys and lenient syntax in the payload are tolerated. A type mismatch still
             // throws into the catch.
             val json = Json {
@@ -49,7 +49,7 @@ fun ReadBanks(
                 // If two entries share an id, associate keeps the one that comes later in the
                 // list.
                 val banks =
-                    json.decodeFromString<List<Banks>>(planData)
+                    json.decodeFromString<List<Banks>>(plainData)
 
                 // Convert List<Banks> to Map<Int, String>
                 val banksMap = banks.associate { it.id to it.name }
@@ -83,15 +83,15 @@ fun AddBank(name: String, onAddComplete: (Map<Int, String>) -> Unit) {
             // Any state other than Success leaves onAddComplete uncalled.
             if (result.state == FormDataResState.Success) {
                 println("read banks :${result.data}")
-                val planData = Enc.getPlaneData(result.data, listOf("AddBank", "Banks"))
-                println("planData=$planData")
-                if (planData.isNullOrEmpty()) {
+                val plainData = Enc.getPlainData(result.data, listOf("AddBank", "Banks"))
+                println("plainData=$plainData")
+                if (plainData.isNullOrEmpty()) {
                     onAddComplete(emptyMap()) // Return empty map on failure
                     loading.value = false
                     return@LaunchedEffect
                 }
 
-                println("decrypted read added banks :$planData")
+                println("decrypted read added banks :$plainData")
                 val json = Json {
                     ignoreUnknownKeys = true
                     isLenient = true
@@ -99,7 +99,7 @@ fun AddBank(name: String, onAddComplete: (Map<Int, String>) -> Unit) {
 
                 try {
                     val banks =
-                        json.decodeFromString<List<Banks>>(planData)
+                        json.decodeFromString<List<Banks>>(plainData)
 
                     // Convert List<Banks> to Map<Int, String>
                     val banksMap = banks.associate { it.id to it.name }

@@ -14,7 +14,7 @@ data class RepairFormData(
     val enterDate: String = MyDate.getCurrentDate(),
     val enterTime: String = "__:__:__",
     val outTime: String = MyDate.getCurrentTime(),
-    val reaperNote: String = "",
+    val repairNote: String = "",
     val partList: List<Part> = listOf()
 ){
 
@@ -23,7 +23,7 @@ data class RepairFormData(
         // Each part becomes one <>-joined string, and the parts are then joined with <P>.
         val partListString = partList.map { it.toString() }.toTypedArray()
 
-        // teamId is posted as teamWorkId and reaperNote as teamNote. With no parts, listParts is
+        // teamId is posted as teamWorkId and repairNote as teamNote. With no parts, listParts is
         // an empty string.
         val data = arrayOf(
             FormData("buildId", buildId.toString()),
@@ -31,7 +31,7 @@ data class RepairFormData(
             FormData("enterTime", enterTime),
             FormData("outTime", outTime),
             FormData("teamWorkId", teamId.toString()),
-            FormData("teamNote", reaperNote),
+            FormData("teamNote", repairNote),
             FormData("fault", fault),
             FormData("faultReason", faultReason),
             FormData("work", workDone),

@@ -53,7 +53,7 @@ fun BuildMaintenanceScreen(
     // Keyed on the filter value, so any new filter (text or page) reruns the request. Compose
     // cancels a load still running when the key changes.
     LaunchedEffect(filter.value) {
-        val postArray = cratePost(
+        val postArray = createPost(
             filter.value.buildName,
             filter.value.buildAddress,
             filter.value.officeName,
@@ -166,7 +166,7 @@ fun BuildItem(modifier: Modifier = Modifier, build: Build) {
 /**
  * Builds the POST fields for the list request.
  */
-fun cratePost(
+fun createPost(
     buildName: String,
     buildAddress: String,
     officeName: String,

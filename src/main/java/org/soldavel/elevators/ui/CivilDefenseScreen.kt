@@ -72,8 +72,8 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
 
     val date = remember { mutableStateOf("") }
     val time = remember { mutableStateOf("") }
-    val clivilName = remember { mutableStateOf("") }
-    val clivilNameError = remember { mutableStateOf(false) }
+    val civilName = remember { mutableStateOf("") }
+    val civilNameError = remember { mutableStateOf(false) }
     val note = remember { mutableStateOf("") }
     val progress = remember { mutableStateOf(0f) }
     val showProgress = remember { mutableStateOf(false) }
@@ -94,10 +94,10 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
         ) {
             BuildDetailsBox(build = build.value!!, date = date.value, time = time.value)
             Row() {
-                OutlinedTextField(value = clivilName.value, onValueChange = {
-                    clivilName.value = it
-                    clivilNameError.value = it.trim().isEmpty()
-                }, modifier = Modifier.weight(1f).padding(5.dp), label = { Text("تیم بهسازی") },isError = clivilNameError.value)
+                OutlinedTextField(value = civilName.value, onValueChange = {
+                    civilName.value = it
+                    civilNameError.value = it.trim().isEmpty()
+                }, modifier = Modifier.weight(1f).padding(5.dp), label = { Text("تیم بهسازی") },isError = civilNameError.value)
 
                 OutlinedTextField(value = note.value, onValueChange = {
                     note.value = it
@@ -131,7 +131,7 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
                         val body: String =
                             "?user=${teams.username.encodeURLParameter()}&pass=${teams.password.encodeURLParameter()}" +
                                     "&buildId=${build.value!!.id}" +
-                                    "&civilTeam=${clivilName.value.trim().encodeURLParameter()}" +
+                                    "&civilTeam=${civilName.value.trim().encodeURLParameter()}" +
                                     "&enterDate=${date.value.encodeURLParameter()}" +
                                     "&note=${note.value.trim().encodeURLParameter()}"
                         scope.launch {
@@ -146,7 +146,7 @@ fun CivilDefenseScreen(modifier: Modifier = Modifier, teams: Teams, navControlle
                         }
 
                     }, modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    enabled = !showProgress.value && clivilName.value.trim().isNotEmpty(),
+                    enabled = !showProgress.value && civilName.value.trim().isNotEmpty(),
                     shape = RoundedCornerShape(5.dp),
                     content = { Text("ثبت بهسازی") })
             }

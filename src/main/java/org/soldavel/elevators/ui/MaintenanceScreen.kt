@@ -30,7 +30,7 @@ import org.soldavel.elevators.medals.Config
 import org.soldavel.elevators.medals.FormData
 import org.soldavel.elevators.ui.sub.EnterBuildBox
 import org.soldavel.elevators.ui.sub.ExitBuildBox
-import org.soldavel.elevators.ui.sub.MaintenanceForum
+import org.soldavel.elevators.ui.sub.MaintenanceForm
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
@@ -66,9 +66,9 @@ fun MaintenanceScreen(
         }
 
         ShowScreen.Main -> {
-            /////////////////////////////////// MaintenanceForum
+            /////////////////////////////////// MaintenanceForm
 
-            MaintenanceForum(
+            MaintenanceForm(
                 modifier,
                 onDone=remember(teams) { { resNote: String, resList: List<Int> ->
                     formDataToPost = MaintenanceFormData(
@@ -141,7 +141,7 @@ fun MaintenanceScreen(
 
 @Preview
 @Composable
-fun MaintenanceForumPreview() {
+fun MaintenanceScreenPreview() {
     MaterialTheme {
         MaintenanceScreen(
             teams = Teams(0, "test", "", "", "", false),

@@ -240,7 +240,7 @@ fun createNotificationList(data:String): ArrayList<NotificationData>? {
 
 @Preview
 @Composable
-fun MaintenanceScreenPreview2() {
+fun NotificationScreenPreview() {
     MaterialTheme {
         NotificationScreenPreviewContent()
     }

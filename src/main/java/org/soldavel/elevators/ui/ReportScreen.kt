@@ -16,7 +16,7 @@ import org.soldavel.elevators.MyDate
 import org.soldavel.elevators.Teams
 import org.soldavel.elevators.medals.Build
 import org.soldavel.elevators.medals.Config
-import org.soldavel.elevators.medals.RepotFormData
+import org.soldavel.elevators.medals.ReportFormData
 import org.soldavel.elevators.toast
 
 @Composable
@@ -35,7 +35,7 @@ fun ReportScreen(
         if (!send) return@LaunchedEffect
         // build!! holds here because send becomes true only from ReportScreenMain, which is shown
         // only when build is non-null.
-        val map = RepotFormData(
+        val map = ReportFormData(
             buildId = build!!.id,
             teamId = team.id,
             text = text,

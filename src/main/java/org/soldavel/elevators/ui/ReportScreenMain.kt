@@ -80,7 +80,7 @@ fun ReportScreenMain(
 
 @Preview
 @Composable
-fun RepairScreenPreview() {
+fun ReportScreenPreview() {
     MaterialTheme {
 
     }

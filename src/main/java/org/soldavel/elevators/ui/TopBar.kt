@@ -34,7 +34,7 @@ import org.jetbrains.compose.resources.stringResource
 fun TopBar(modifier: Modifier = Modifier,
            teams: Teams,
            onLogoutClick: () -> Unit,
-           omHomeClick: () -> Unit = {}
+           onHomeClick: () -> Unit = {}
     ) {
     var mobile = stringResource(Res.string.mobile)
     // Starts expanded; remember keeps the flag across recompositions but not across configuration
@@ -71,7 +71,7 @@ fun TopBar(modifier: Modifier = Modifier,
                 // weight(1f) lets the text take whatever width the two icon buttons leave.
                 Text("$mobile : ${teams.mobileNumber}", modifier = Modifier.weight(1f))
                 IconButton(
-                    onClick = omHomeClick,
+                    onClick = onHomeClick,
                     content = {
                         Icon(
                             imageVector = Icons.Outlined.Home,

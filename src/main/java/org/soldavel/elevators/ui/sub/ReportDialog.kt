@@ -32,7 +32,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 @Composable
-fun RepotDialog(
+fun ReportDialog(
     reportsList: List<Report>,
     onDismiss: () -> Unit,
     onSelect: (Int) -> Unit
@@ -55,7 +55,7 @@ fun RepotDialog(
 
 @Preview
 @Composable
-fun RepotDialogPreview() {
+fun ReportDialogPreview() {
     val reportsList = listOf(
         Report("1", "1", "Build name 1", "text1", "date1", "time1", "1", "sender1"),
         Report("2", "2", "Build name 1", "text2", "date2", "time2", "2", "sender2"),
@@ -83,25 +83,25 @@ fun ReadReports(
                 FormData("command", "list")
             )
 
-            var result = DataFormControl.sendFormData(formData, url)
+            val result = DataFormControl.sendFormData(formData, url)
             if (result.state == FormDataResState.Success) {
                 println("read reports :" + result.data)
-                var planData = Enc.getPlaneData(result.data, listOf("Repots"))
-                println("planData=$planData")
-                if (planData.isNullOrEmpty()) {
+                val plainData = Enc.getPlainData(result.data, listOf("Repots"))
+                println("plainData=$plainData")
+                if (plainData.isNullOrEmpty()) {
                     onRead(listOf())
                     delay(1.minutes)
                     cont = !cont
                     return@LaunchedEffect
                 }
-                println("decrypted read reports :" + planData)
+                println("decrypted read reports :" + plainData)
                 // Unknown fields are skipped and lenient parsing accepts loosely quoted values.
                 val jsonParser = Json { ignoreUnknownKeys = true
                     isLenient = true
                 }
                 try {
-                    val morl = jsonParser.decodeFromString<List<Report>>(planData);
-                    onRead(morl)
+                    val reports = jsonParser.decodeFromString<List<Report>>(plainData)
+                    onRead(reports)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     onRead(listOf())
@@ -121,12 +121,12 @@ fun ReadReports(
 
 @Composable
 fun SureAlertDialog(
-    fixInex: Int?,
+    fixReportId: Int?,
     onDismiss: () -> Unit = {},
     onConfirm: () -> Unit = {}
 ) {
-    // A null index keeps the dialog closed.
-    if (fixInex != null) {
+    // A null id keeps the dialog closed.
+    if (fixReportId != null) {
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
@@ -138,7 +138,7 @@ fun SureAlertDialog(
                 Button(onClick = onDismiss) { DismissLabel() }
             },
             title = { TitleLabel()},
-            text = { Text( fixInex.toString() + "هل انت مناكد من تنك قمت بتصليح المشكله رقم ")},
+            text = { Text( fixReportId.toString() + "هل انت مناكد من تنك قمت بتصليح المشكله رقم ")},
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 /**
- * Renders RepotDialog over the fixed reports list it was built with.
+ * Renders ReportDialog over the fixed reports list it was built with.
  */
 internal class ReportDialogCardContent(
     private val reportsList: List<Report>
@@ -18,9 +18,9 @@ internal class ReportDialogCardContent(
      * new ones each time.
      */
     @Composable
-    operator fun invoke(scoop: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Preview content: both callbacks are remembered no-ops
-        RepotDialog(
+        ReportDialog(
             reportsList,
             remember {
                 {

@@ -44,7 +44,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
-fun MaintenanceForum(modifier: Modifier = Modifier, onDone: (String, List<Int>) -> Unit) {
+fun MaintenanceForm(modifier: Modifier = Modifier, onDone: (String, List<Int>) -> Unit) {
 
     // Page number into names and resArray. It only grows, one step per Next press.
     var index by remember { mutableStateOf(0) }
@@ -183,8 +183,8 @@ fun pow(base:Int, exponent:Int):Int{
 
 @Preview
 @Composable
-fun MaintenanceForumPreview(){
+fun MaintenanceFormPreview(){
     MaterialTheme(){
-        MaintenanceForum(onDone = { _, _ -> })
+        MaintenanceForm(onDone = { _, _ -> })
     }
 }

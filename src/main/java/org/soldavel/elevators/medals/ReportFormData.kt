@@ -2,7 +2,7 @@ package org.soldavel.elevators.medals
 
 import org.soldavel.elevators.MyDate
 
-data class RepotFormData(
+data class ReportFormData(
     val buildId: Int,
     val teamId: Int,
     val text: String,
