@@ -12,8 +12,7 @@ object  ChkSize{
         val windowSizeClass = calculateWindowSizeClass()
         // Only the Expanded width class counts; Compact and Medium give false, and height is
         // ignored.
-        val chk = windowSizeClass.widthSizeClass == WindowWidthSizeClass.Expanded
-        return  chk
+        return windowSizeClass.widthSizeClass == WindowWidthSizeClass.Expanded
     }
 
 }

@@ -24,7 +24,7 @@ data class MaintenanceFormData(
             FormData("teamWorkId", workTeamId.toString()),
             FormData("teamNote", teamNote),
             FormData("outTime", MyDate.getCurrentTime()  ),
-            FormData("listData", newListData.toString()  ),
+            FormData("listData", newListData),
         )
     }
 }

@@ -178,13 +178,13 @@ fun getSavedString(key: String): String? {
 fun decryptPlatform(data: String): String{
     var key = Enc.getIt()
     // A 10-char key gets six '0's appended, giving 16 bytes for AES-128.
-    if (key.length < 16){
-        val n = 16 - key.length
+    if (key.length < Enc.CIPHER_KEY_LEN){
+        val n = Enc.CIPHER_KEY_LEN - key.length
         for (r in 0 until n){
             key += "0"
         }
-    } else if (key.length > 16) {
-        key = key.substring(0 until 16)
+    } else if (key.length > Enc.CIPHER_KEY_LEN) {
+        key = key.substring(0 until Enc.CIPHER_KEY_LEN)
     }
     val s = data.split(":")
     // Any other number of ':'-separated parts yields "".

@@ -54,7 +54,7 @@ fun LoginController(
                             l[3] == "1"
                         )
 
-                        // Save user data if needed ✅
+                        // Save user data if needed
                         if (loginData.save) {
                             saveString("username", loginData.userName)
                             saveString("password", loginData.password)

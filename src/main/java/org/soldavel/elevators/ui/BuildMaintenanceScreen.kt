@@ -61,8 +61,8 @@ fun BuildMaintenanceScreen(
             filter.value.type,
             filter.value.startRow
         )
-        val s = Config.HOST + "/MaintBuildList.php"
-        val result = DataFormControl.sendFormData(postArray, s)
+        val url = Config.HOST + "/MaintBuildList.php"
+        val result = DataFormControl.sendFormData(postArray, url)
         println(result)
         // On failure the list and total keep their previous contents.
         if (result.state == FormDataResState.Success) {

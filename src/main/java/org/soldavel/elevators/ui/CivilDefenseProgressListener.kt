@@ -10,8 +10,7 @@ class CivilDefenseProgressListener (private val progress: MutableState<Float>) :
         // A null contentLength leaves progress unchanged.
         contentLength?.let {
             // A fraction in 0..1, as the progress bar reads it, e.g. 512 of 2048 bytes gives 0.25.
-            val d = bytesSentTotal.toFloat() / contentLength
-            progress.value = d
+            progress.value = bytesSentTotal.toFloat() / contentLength
         }
 
     }

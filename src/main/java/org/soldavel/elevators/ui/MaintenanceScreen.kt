@@ -85,7 +85,7 @@ fun MaintenanceScreen(
         }
 
         ShowScreen.ExitBuild -> {
-            System.out.println("exit build")
+            println("exit build")
             /////////////////////////////////// Box
             ExitBuildBox(
                 modifier = Modifier.padding(top = 20.dp).fillMaxWidth().height(100.dp),

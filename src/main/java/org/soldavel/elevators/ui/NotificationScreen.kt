@@ -130,7 +130,7 @@ fun AdminSelectTeam(
                 Config.HOST + "/dataList.php"
             )
             if (res.state == FormDataResState.Success) {
-                val t = Enc.separateData(res.data, listOf<String>("team_names"))
+                val t = Enc.separateData(res.data, listOf("team_names"))
                 if (t!= null && t.isNotEmpty()) {
                     teamsNamesList.clear()
                     teamsNamesList.addAll(t)
@@ -215,16 +215,16 @@ fun NotificationItem(notificationData: NotificationData, navController: NavContr
  * fails to build.
  */
 fun createNotificationList(data:String): ArrayList<NotificationData>? {
-    val sp: String = "<NotificationList>"
-    val spar: List<String> = data.split(sp)
+    val sp = "<NotificationList>"
+    val spar = data.split(sp)
     if (spar.size < 2) return null
-    val sp2: List<String> = spar.get(1).split("<>")
+    val sp2 = spar[1].split("<>")
     val list = ArrayList<NotificationData>()
     for (i in 1 until sp2.size) {
-        val sp3: String = Enc.decrypt(sp2.get(i))
+        val sp3 = Enc.decrypt(sp2[i])
         // An empty decrypted record is skipped instead of becoming an item.
         if (sp3.length > 0) {
-            val sp4: List<String> = sp3.split(",")
+            val sp4 = sp3.split(",")
             try {
                 // A single bad record discards the whole list, not just that entry.
                 list.add(NotificationData(sp4))

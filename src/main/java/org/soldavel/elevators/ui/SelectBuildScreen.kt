@@ -288,8 +288,8 @@ fun LoadingCardContent() {
 @Composable
 fun SelectBuildScreenPreview() {
     // Preview-only NavController
-    val navController = androidx.navigation.compose.rememberNavController()
-    org.soldavel.elevators.ui.SelectBuildScreen(
+    val navController = rememberNavController()
+    SelectBuildScreen(
         navController = navController,
         onSelect = {}
     )

@@ -83,12 +83,10 @@ fun MaintenanceForm(modifier: Modifier = Modifier, onDone: (String, List<Int>) -
             ResListName(Res.string.title_h, Res.array.list_h),
         )
 
-        val fullListResource = names.toList()
-
         // The index check keeps the lookup in bounds once index passes the last entry.
-        val title = if (index < 8) stringResource(fullListResource[index].title) else ""
+        val title = if (index < 8) stringResource(names[index].title) else ""
 
-        val list = if (index < 8) stringArrayResource(fullListResource[index].list) else listOf()
+        val list = if (index < 8) stringArrayResource(names[index].list) else listOf()
 
         // Indexes 0 to 7 show a checklist page. Any higher index shows the finish screen.
         if (index < 8) {

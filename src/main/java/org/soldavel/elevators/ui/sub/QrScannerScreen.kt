@@ -104,7 +104,7 @@ fun QrScannerScreen(modifier: Modifier = Modifier, navController: NavController,
                                 // An empty error message is replaced by "is empty", so a QrNotGood
                                 // result never carries an empty string.
                                 if (it.isEmpty()) {
-                                    toast("is empty");
+                                    toast("is empty")
                                     onResult(EnterBuildError.QrNotGood, "is empty")
                                 } else {
                                     toast(it)
@@ -157,10 +157,10 @@ fun QrScannerScreen(modifier: Modifier = Modifier, navController: NavController,
                 .padding(top = 12.dp, end = 12.dp)
                 .size(24.dp)
                 .clickable {
-                    onResult(EnterBuildError.Canceled, "");
+                    onResult(EnterBuildError.Canceled, "")
                 }
                 .align(Alignment.TopEnd), tint = Color.White
-        );
+        )
     }
 
 }
